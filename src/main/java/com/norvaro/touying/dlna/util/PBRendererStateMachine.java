@@ -1,0 +1,22 @@
+package com.norvaro.touying.dlna.util;
+
+import com.norvaro.touying.upnp.statemachine.PBNoMediaPresent;
+import com.norvaro.touying.upnp.statemachine.PBPaused;
+import com.norvaro.touying.upnp.statemachine.PBPlaying;
+import com.norvaro.touying.upnp.statemachine.PBStopped;
+
+import org.teleal.cling.support.avtransport.impl.AVTransportStateMachine;
+import org.teleal.common.statemachine.States;
+
+/**
+ * Lists the four playback state classes the AVTransport state machine can switch between for this
+ * renderer.
+ */
+@States({
+        PBNoMediaPresent.class,
+        PBPaused.class,
+        PBStopped.class,
+        PBPlaying.class})
+
+    interface PBRendererStateMachine extends AVTransportStateMachine {
+    }

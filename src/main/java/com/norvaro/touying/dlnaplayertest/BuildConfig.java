@@ -1,0 +1,5 @@
+package com.norvaro.touying.dlnaplayertest;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
