@@ -7,8 +7,8 @@ import com.norvaro.touying.sqlhelp.SqliteManager;
 
 import java.io.UnsupportedEncodingException;
 
-import org.teleal.cling.model.meta.Device;
-import org.teleal.cling.model.types.UDN;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.types.UDN;
 
 /**
  * One UPnP device shown in a list. Equality and hash use only the UDN, so a fresh wrapper built in

@@ -24,17 +24,17 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.teleal.cling.controlpoint.ActionCallback;
-import org.teleal.cling.model.action.ActionInvocation;
-import org.teleal.cling.model.message.UpnpResponse;
-import org.teleal.cling.model.types.UDAServiceId;
-import org.teleal.cling.support.avtransport.callback.Pause;
-import org.teleal.cling.support.avtransport.callback.Play;
-import org.teleal.cling.support.avtransport.callback.Seek;
-import org.teleal.cling.support.avtransport.callback.SetAVTransportURI;
-import org.teleal.cling.support.avtransport.callback.Stop;
-import org.teleal.cling.support.renderingcontrol.callback.GetVolume;
-import org.teleal.cling.support.renderingcontrol.callback.SetVolume;
+import org.jupnp.controlpoint.ActionCallback;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.types.UDAServiceId;
+import org.jupnp.support.avtransport.callback.Pause;
+import org.jupnp.support.avtransport.callback.Play;
+import org.jupnp.support.avtransport.callback.Seek;
+import org.jupnp.support.avtransport.callback.SetAVTransportURI;
+import org.jupnp.support.avtransport.callback.Stop;
+import org.jupnp.support.renderingcontrol.callback.GetVolume;
+import org.jupnp.support.renderingcontrol.callback.SetVolume;
 
 //本地多媒体播放
 public class PlayerService extends Service implements MediaPlayer.OnCompletionListener,
@@ -390,7 +390,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 			};
 			for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {
 				final int order = i;
-				org.teleal.cling.model.meta.Service stopService = ApplicationHelp.C_DEVICES.get(i).findService(
+				org.jupnp.model.meta.Service stopService = ApplicationHelp.C_DEVICES.get(i).findService(
 						new UDAServiceId("AVTransport"));
 				ActionCallback stopCallback = new Stop(stopService) {
 					@Override
@@ -437,7 +437,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		};
 		for (int d = 0; d < ApplicationHelp.C_DEVICES.size(); d++) {
 			final int order = d;
-			org.teleal.cling.model.meta.Service avtService = ApplicationHelp.C_DEVICES.get(d).findService(
+			org.jupnp.model.meta.Service avtService = ApplicationHelp.C_DEVICES.get(d).findService(
 					new UDAServiceId("AVTransport"));
 			ActionCallback setAVTransportURIAction = new SetAVTransportURI(
 					avtService, Constant.C_URL) {
@@ -490,7 +490,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		};
 		for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {
 			final int order = i;
-			org.teleal.cling.model.meta.Service playservice = ApplicationHelp.C_DEVICES.get(i).findService(
+			org.jupnp.model.meta.Service playservice = ApplicationHelp.C_DEVICES.get(i).findService(
 					new UDAServiceId("AVTransport"));
 			// ---play
 			ActionCallback playCallback = new Play(playservice) {
@@ -543,7 +543,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		};
 		for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {
 			final int order = i;
-			org.teleal.cling.model.meta.Service stopService = ApplicationHelp.C_DEVICES.get(i).findService(
+			org.jupnp.model.meta.Service stopService = ApplicationHelp.C_DEVICES.get(i).findService(
 					new UDAServiceId("AVTransport"));
 			ActionCallback stopCallback = new Stop(stopService) {
 				@Override
@@ -583,7 +583,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		};
 		for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {
 			final int order = i;
-			org.teleal.cling.model.meta.Service pauseserv = ApplicationHelp.C_DEVICES.get(i).findService(
+			org.jupnp.model.meta.Service pauseserv = ApplicationHelp.C_DEVICES.get(i).findService(
 					new UDAServiceId("AVTransport"));
 			ActionCallback pauseCallback = new Pause(pauseserv) {
 				@Override
@@ -644,7 +644,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 			}
 		};
 		for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {
-			org.teleal.cling.model.meta.Service vs = ApplicationHelp.C_DEVICES.get(i).findService(
+			org.jupnp.model.meta.Service vs = ApplicationHelp.C_DEVICES.get(i).findService(
 					new UDAServiceId("RenderingControl"));
 			ActionCallback getVolumeAction = new GetVolume(vs) {
 				// One Message is kept for each device's callback. Every reply overwrites
@@ -680,7 +680,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		};
 		for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {
 			final int order = i;
-			org.teleal.cling.model.meta.Service vservice = ApplicationHelp.C_DEVICES.get(i).findService(
+			org.jupnp.model.meta.Service vservice = ApplicationHelp.C_DEVICES.get(i).findService(
 					new UDAServiceId("RenderingControl"));
 			ActionCallback setVolumeAction = new SetVolume(vservice, newVolume) {
 				public void success(ActionInvocation invocation) {

@@ -1,6 +1,6 @@
 package com.norvaro.touying.dlna.util;
 
-import org.teleal.cling.model.meta.Device;
+import org.jupnp.model.meta.Device;
 
 /**
  * Control operations a controller issues against a remote UPnP Device. Each call names its target

@@ -5,8 +5,8 @@ import com.norvaro.touying.upnp.statemachine.PBPaused;
 import com.norvaro.touying.upnp.statemachine.PBPlaying;
 import com.norvaro.touying.upnp.statemachine.PBStopped;
 
-import org.teleal.cling.support.avtransport.impl.AVTransportStateMachine;
-import org.teleal.common.statemachine.States;
+import org.jupnp.support.avtransport.impl.AVTransportStateMachine;
+import org.jupnp.util.statemachine.States;
 
 /**
  * Lists the four playback state classes the AVTransport state machine can switch between for this

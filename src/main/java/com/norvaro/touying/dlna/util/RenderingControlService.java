@@ -1,9 +1,10 @@
 package com.norvaro.touying.dlna.util;
 
-import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
-import org.teleal.cling.model.types.UnsignedIntegerTwoBytes;
-import org.teleal.cling.support.renderingcontrol.AbstractAudioRenderingControl;
-import org.teleal.cling.support.renderingcontrol.RenderingControlException;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.model.types.UnsignedIntegerTwoBytes;
+import org.jupnp.support.renderingcontrol.AbstractAudioRenderingControl;
+import org.jupnp.support.renderingcontrol.RenderingControlException;
+import org.jupnp.support.model.Channel;
 
 /**
  * Rendering control handlers that only log each call. No mute or volume state is stored.
@@ -34,6 +35,16 @@ public class RenderingControlService extends AbstractAudioRenderingControl {
     public void setVolume(UnsignedIntegerFourBytes instanceId, String channelName, UnsignedIntegerTwoBytes desiredVolume) throws RenderingControlException {
         System.out.println("setVolume...");
 
+    }
+
+    @Override
+    protected Channel[] getCurrentChannels() {
+        return new Channel[] { Channel.Master };
+    }
+
+    @Override
+    public UnsignedIntegerFourBytes[] getCurrentInstanceIds() {
+        return new UnsignedIntegerFourBytes[] { new UnsignedIntegerFourBytes(0) };
     }
 
 }

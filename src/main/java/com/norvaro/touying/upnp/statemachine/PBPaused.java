@@ -1,0 +1,32 @@
+package com.norvaro.touying.upnp.statemachine;
+
+import java.net.URI;
+
+import org.jupnp.support.avtransport.impl.state.AbstractState;
+import org.jupnp.support.avtransport.impl.state.PausedPlay;
+import org.jupnp.support.model.AVTransport;
+
+/**
+ * 暂停：可继续播放、停止和换地址。
+ */
+public class PBPaused extends PausedPlay<AVTransport> {
+
+	public PBPaused(AVTransport transport) {
+		super(transport);
+	}
+
+	@Override
+	public Class<? extends AbstractState<?>> setTransportURI(URI uri, String metaData) {
+		return PBNoMediaPresent.storeURI(getTransport(), uri, metaData);
+	}
+
+	@Override
+	public Class<? extends AbstractState<?>> stop() {
+		return PBStopped.class;
+	}
+
+	@Override
+	public Class<? extends AbstractState<?>> play(String speed) {
+		return PBPlaying.class;
+	}
+}
