@@ -88,7 +88,7 @@ public final class Lan {
 	/** The radio has joined ssid and got an address. */
 	public static void join(String ssid) throws Exception {
 		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setSSID("\"" + ssid + "\"");
+		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setInetAddress(InetAddress.getByName("10.99.0.1"));
 		shadowOf(wifiManager()).setConnectionInfo(info);
 	}
