@@ -5,6 +5,7 @@ import java.net.URI;
 import org.jupnp.support.avtransport.impl.state.AbstractState;
 import org.jupnp.support.avtransport.impl.state.NoMediaPresent;
 import org.jupnp.support.model.AVTransport;
+import org.jupnp.support.model.SeekMode;
 import org.jupnp.support.model.MediaInfo;
 import org.jupnp.support.model.PositionInfo;
 
@@ -30,5 +31,22 @@ public class PBNoMediaPresent extends NoMediaPresent<AVTransport> {
 		transport.setMediaInfo(new MediaInfo(uri.toString(), metaData));
 		transport.setPositionInfo(new PositionInfo(1, metaData, uri.toString()));
 		return PBStopped.class;
+	}
+
+	/** Without media the transport can't stop, play, pause or seek: it keeps this state. */
+	public Class<? extends AbstractState<?>> stop() {
+		return PBNoMediaPresent.class;
+	}
+
+	public Class<? extends AbstractState<?>> play(String speed) {
+		return PBNoMediaPresent.class;
+	}
+
+	public Class<? extends AbstractState<?>> pause() {
+		return PBNoMediaPresent.class;
+	}
+
+	public Class<? extends AbstractState<?>> seek(SeekMode unit, String target) {
+		return PBNoMediaPresent.class;
 	}
 }

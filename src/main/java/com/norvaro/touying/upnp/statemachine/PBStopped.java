@@ -47,4 +47,9 @@ public class PBStopped extends Stopped<AVTransport> {
 		getTransport().setPositionInfo(new PositionInfo(getTransport().getPositionInfo(), target, target));
 		return PBStopped.class;
 	}
+
+	/** A stopped transport can't pause: it keeps this state. */
+	public Class<? extends AbstractState<?>> pause() {
+		return PBStopped.class;
+	}
 }
