@@ -85,9 +85,12 @@ public final class Lan {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
 	}
 
+	/** The main screen of the latest startMain. */
+	public static MainFragmentActivity main;
+
 	/** Starts the app on its main screen and waits until both TVs and the server are listed. */
 	public static MainFragmentActivity startMain() throws InterruptedException {
-		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		ListView tvs = (ListView) main.findViewById(R.id.list_render);
 		ListView servers = (ListView) main.findViewById(R.id.list_player);
 		waitUntil("the stand-in TVs and server", 30,
@@ -117,7 +120,7 @@ public final class Lan {
 	 * with both TVs checked first if asked; returns once the server's files are shown.
 	 */
 	public static DeviceActivity2 openFiles(boolean checkTvs) throws InterruptedException {
-		MainFragmentActivity main = startMain();
+		startMain();
 		if (checkTvs) {
 			click((ListView) main.findViewById(R.id.list_render), 0);
 			click((ListView) main.findViewById(R.id.list_render), 1);
@@ -142,6 +145,17 @@ public final class Lan {
 			}
 		}
 		throw new AssertionError("no file " + part);
+	}
+
+	/** The address of the server's file whose address contains part. */
+	public static String url(DeviceActivity2 activity, String part) {
+		List<Item> files = get(get(activity, "fBrowseFragment"), "fileList");
+		return files.get(file(activity, part)).getFirstResource().getValue();
+	}
+
+	/** Taps the server's file whose address contains part in the file browser. */
+	public static void tapFile(DeviceActivity2 activity, String part) {
+		click((GridView) activity.findViewById(R.id.gridview), file(activity, part));
 	}
 
 	/** Reads a private field. */
@@ -262,7 +276,7 @@ public final class Lan {
 		Map<String, String> output = new HashMap<>();
 		invocation.getOutputMap().forEach((name, value) -> output.put(name.toString(), String.valueOf(value)));
 		if (invocation.getFailure() != null) {
-			output.put("failure", invocation.getFailure().getMessage());
+			throw new AssertionError(action + " failed: " + invocation.getFailure().getMessage());
 		}
 		return output;
 	}

@@ -223,7 +223,10 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 			String values = map.get("url");
 			mName = map.get("name");
 			Map<String, String> mapNext = new HashMap<String, String>();
+			// Only a look at the next item: the current index stays.
+			int index = ApplicationHelp.C_URLS_index;
 			mapNext = ApplicationHelp.getPerNextUrl(1);
+			ApplicationHelp.C_URLS_index = index;
 			DeviceActivity2.choiceListAdapter.setName(mName);
 			DeviceActivity2.choiceListAdapter.setNextName(mapNext
 					.get("name"));
