@@ -42,6 +42,7 @@ import org.jupnp.model.types.UnsignedIntegerFourBytes;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
@@ -87,10 +88,12 @@ public final class Lan {
 
 	/** The main screen of the latest startMain. */
 	public static MainFragmentActivity main;
+	public static ActivityController<MainFragmentActivity> mainController;
 
 	/** Starts the app on its main screen and waits until both TVs and the server are listed. */
 	public static MainFragmentActivity startMain() throws InterruptedException {
-		main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		mainController = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		main = mainController.get();
 		ListView tvs = (ListView) main.findViewById(R.id.list_render);
 		ListView servers = (ListView) main.findViewById(R.id.list_player);
 		waitUntil("the stand-in TVs and server", 30,
@@ -178,10 +181,10 @@ public final class Lan {
 		return (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
 	}
 
-	/** The networks around; the first is the one the radio is joined to, if connected. */
-	public static void wifi(boolean connected, String... ssids) throws Exception {
+	/** The networks around, and the one the radio has joined (null: none). */
+	public static void wifi(String joined, String... around) throws Exception {
 		List<ScanResult> results = new ArrayList<ScanResult>();
-		for (String ssid : ssids) {
+		for (String ssid : around) {
 			ScanResult result = new ScanResult();
 			result.SSID = ssid;
 			result.capabilities = "[WPA2-PSK-CCMP][ESS]";
@@ -189,8 +192,8 @@ public final class Lan {
 		}
 		shadowOf(wifiManager()).setScanResults(results);
 		wifiManager().setWifiEnabled(true);
-		if (connected) {
-			join(ssids[0]);
+		if (joined != null) {
+			join(joined);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class PlayerTest {
 	@Before
 	public void setUp() throws Exception {
 		Lan.reset();
-		Lan.wifi(true, "Home");
+		Lan.wifi("Home", "Home");
 		Lan.bindRenderingService();
 		activity = Lan.openFiles(true);
 		tv1 = ApplicationHelp.C_DEVICES.get(0);

@@ -23,7 +23,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Lan.reset();
-		Lan.wifi(true, "Home", "Cafe", "Office");
+		Lan.wifi("Home", "Home", "Cafe", "Office");
 		Lan.bindRenderingService();
 		MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		ListView tvs = (ListView) activity.findViewById(R.id.list_render);
