@@ -170,4 +170,23 @@ public class ServersTest {
 		com.norvaro.touying.sqlhelp.SqliteManager.getInstance(activity).query(stored);
 		assertEquals(4, stored.size());
 	}
+
+	private static void link(String state) throws Exception {
+		assertEquals(0, new ProcessBuilder("ip", "link", "set", "vdev0", state).inheritIO().start().waitFor());
+	}
+
+	@Test
+	public void aBrowseThatFailsHidesTheLoadingView() throws Exception {
+		View loading = activity.findViewById(R.id.layLoading);
+		// The server is gone: the stand-ins' side of the namespace's link goes down.
+		link("down");
+		try {
+			shadowOf(activity).clickMenuItem(R.id.item_select_refresh);
+			assertEquals(View.VISIBLE, loading.getVisibility());
+			Lan.waitUntil("the loading view hidden", 60, () -> loading.getVisibility() == View.GONE);
+			assertEquals(0, grid.getAdapter().getCount());
+		} finally {
+			link("up");
+		}
+	}
 }
