@@ -52,9 +52,7 @@ public class DrawerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Lan.reset();
-		Lan.wifi("Home", "Home");
-		Lan.bindRenderingService();
+		Lan.setUp();
 		activity = Lan.openFiles(true);
 		drawer = (ListView) activity.findViewById(R.id.left_drawer);
 	}

@@ -127,6 +127,10 @@ public final class Lan {
 		if (checkTvs) {
 			click((ListView) main.findViewById(R.id.list_render), 0);
 			click((ListView) main.findViewById(R.id.list_render), 1);
+			// The stand-in TVs keep their state between tests: each test starts them stopped.
+			for (Device tv : ApplicationHelp.C_DEVICES) {
+				call(tv, "AVTransport", "Stop");
+			}
 		}
 		click((ListView) main.findViewById(R.id.list_player), 0);
 		GifActivity gif = Robolectric.buildActivity(GifActivity.class,
@@ -171,6 +175,13 @@ public final class Lan {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A fresh app with Wi-Fi joined to Home and RenderingService ready to bind. */
+	public static void setUp() throws Exception {
+		reset();
+		wifi("Home", "Home");
+		bindRenderingService();
 	}
 
 	public static Context app() {

@@ -47,9 +47,7 @@ public class PlayerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Lan.reset();
-		Lan.wifi("Home", "Home");
-		Lan.bindRenderingService();
+		Lan.setUp();
 		activity = Lan.openFiles(true);
 		tv1 = ApplicationHelp.C_DEVICES.get(0);
 		tv2 = ApplicationHelp.C_DEVICES.get(1);

@@ -43,9 +43,7 @@ public class ServersTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Lan.reset();
-		Lan.wifi("Home", "Home");
-		Lan.bindRenderingService();
+		Lan.setUp();
 		activity = Lan.openFiles(true);
 		files = Lan.get(activity, "fBrowseFragment");
 		grid = (GridView) activity.findViewById(R.id.gridview);

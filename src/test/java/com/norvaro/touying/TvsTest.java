@@ -41,9 +41,7 @@ public class TvsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Lan.reset();
-		Lan.wifi("Home", "Home");
-		Lan.bindRenderingService();
+		Lan.setUp();
 		main = Lan.startMain();
 		tvs = (ListView) main.findViewById(R.id.list_render);
 	}
