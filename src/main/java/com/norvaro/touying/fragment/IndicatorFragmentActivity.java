@@ -66,7 +66,7 @@ public abstract class IndicatorFragmentActivity extends FragmentActivity impleme
 	 * Shows that tab in the live instance.
 	 */
 	public static void switchTab(int id) {
-		if (instance != null && instance.mPager != null) {
+		if (instance != null) {
 			instance.mPager.setCurrentItem(id);
 		}
 	}

@@ -64,9 +64,6 @@ public class UserWifiManager {
 	 * @return 已保存网络的 id，没有则为 -1
 	 */
 	public int IsConfiguration(String SSID) {
-		if (wifiConfigList == null) {
-			getConfiguration();
-		}
 		for (WifiConfiguration config : wifiConfigList) {
 			if (SSID.equals(config.SSID)) {
 				return config.networkId;
