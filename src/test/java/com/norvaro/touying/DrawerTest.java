@@ -125,13 +125,13 @@ public class DrawerTest {
 		String video = Lan.url(activity, "video-1");
 		Lan.tapFile(activity, "video-1");
 		Lan.waitUntil("the TV playing", 20, () -> Lan.tv(tv).equals("PLAYING " + video));
-		int before = Integer.parseInt(Lan.call(tv, "RenderingControl", "GetVolume", "Channel", "Master").get("CurrentVolume"));
+		int before = Integer.parseInt(Lan.volume(tv));
 		Lan.waitUntil("the player knowing the volume", 10,
 				() -> (int) Lan.get(Lan.service(PlayerService.class), "currentVolume") == before);
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		String expected = String.valueOf(before + 1);
-		Lan.waitUntil("the TVs at " + expected, 20, () -> expected.equals(Lan.call(tv, "RenderingControl", "GetVolume", "Channel", "Master").get("CurrentVolume"))
-				&& expected.equals(Lan.call(ApplicationHelp.C_DEVICES.get(1), "RenderingControl", "GetVolume", "Channel", "Master").get("CurrentVolume")));
+		Lan.waitUntil("the TVs at " + expected, 20, () -> expected.equals(Lan.volume(tv))
+				&& expected.equals(Lan.volume(ApplicationHelp.C_DEVICES.get(1))));
 	}
 
 	private ListView playList() {

@@ -301,6 +301,11 @@ public final class Lan {
 				+ call(device, "AVTransport", "GetMediaInfo").get("CurrentURI");
 	}
 
+	/** A TV's volume. */
+	public static String volume(Device device) {
+		return call(device, "RenderingControl", "GetVolume", "Channel", "Master").get("CurrentVolume");
+	}
+
 	/** Idles the main looper until the condition holds, for at most the given seconds. */
 	public static void waitUntil(String what, int seconds, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + seconds * 1000L;

@@ -160,15 +160,15 @@ public class PlayerTest {
 		volume.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 30, 0));
 		String expected = String.valueOf(volume.getProgress());
 		Lan.waitUntil("both TVs at volume " + expected, 20,
-				() -> expected.equals(Lan.call(tv1, "RenderingControl", "GetVolume", "Channel", "Master").get("CurrentVolume"))
-						&& expected.equals(Lan.call(tv2, "RenderingControl", "GetVolume", "Channel", "Master").get("CurrentVolume")));
+				() -> expected.equals(Lan.volume(tv1))
+						&& expected.equals(Lan.volume(tv2)));
 	}
 
 	@Test
 	public void showsAnImageOnTheTvsAndThePlayingScreen() throws Exception {
 		playing();
 		activity.onItemClick(null, null, 2, 0);
-		String photo = play("image-1");
+		play("image-1");
 		Lan.waitUntil("the photo on the Playing screen", 10,
 				() -> text(R.id.tvSongName).equals("photo(" + Lan.SERVER + ")"));
 		assertEquals(View.GONE, activity.findViewById(R.id.tv_total).getVisibility());
