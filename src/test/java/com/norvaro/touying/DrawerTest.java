@@ -145,36 +145,43 @@ public class DrawerTest {
 
 	@Test
 	public void thePlayListPlaysRemovesAndClears() throws Exception {
+		Lan.tapFile(activity, "photo.jpg");
 		Lan.tapFile(activity, "video-1");
 		Lan.tapFile(activity, "audio-1");
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		ListView list = playList();
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("clip(" + Lan.SERVER + ")", name(list, 0));
-		assertEquals("song(" + Lan.SERVER + ")", name(list, 1));
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("clip(" + Lan.SERVER + ")", name(list, 1));
+		assertEquals("song(" + Lan.SERVER + ")", name(list, 2));
 
-		Lan.click(list, 0);
+		Lan.click(list, 1);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(Constant.PLAY_MSG, started.getIntExtra("action", 0));
-		assertEquals(0, ApplicationHelp.C_URLS_index);
+		assertEquals(1, ApplicationHelp.C_URLS_index);
 		assertEquals(Lan.url(activity, "video-1"), Constant.C_URL);
 
+		// A long press on the row above the playing one deletes it and plays nothing.
 		Lan.longClick(list, 0);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Lan.waitUntil("one row left", 10, () -> list.getAdapter().getCount() == 1);
-		assertEquals("song(" + Lan.SERVER + ")", name(list, 0));
-		assertEquals(1, ApplicationHelp.C_URLS.size());
+		Lan.waitUntil("two rows left", 10, () -> list.getAdapter().getCount() == 2);
+		assertEquals("clip(" + Lan.SERVER + ")", name(list, 0));
+		assertEquals(2, ApplicationHelp.C_URLS.size());
+		// Next plays the item after the playing one.
+		row(0);
+		activity.findViewById(R.id.iv_next).performClick();
+		String song = "PLAYING " + Lan.url(activity, "audio-1");
+		Lan.waitUntil("the song on the TV", 20, () -> Lan.tv(ApplicationHelp.C_DEVICES.get(0)).equals(song));
 
-		Lan.tapFile(activity, "image-1");
 		playList();
-		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(activity).clickMenuItem(R.id.item_list_all);
 		assertEquals(View.VISIBLE, Lan.row(list, 0).findViewById(R.id.play_adapter_down).getVisibility());
 		assertEquals(View.VISIBLE, Lan.row(list, 1).findViewById(R.id.play_adapter_down).getVisibility());
 		shadowOf(activity).clickMenuItem(R.id.item_list_delete);
 		Lan.waitUntil("an empty list", 10, () -> list.getAdapter().getCount() == 0);
 		assertTrue(ApplicationHelp.C_URLS.isEmpty());
+		assertEquals("全选", shadowOf(activity).getOptionsMenu().findItem(R.id.item_list_all).getTitle());
 	}
 
 	@Test

@@ -227,6 +227,10 @@ public class PlayerTest {
 		assertNotNull(clip.getLargeIcon());
 		assertEquals(0, clip.defaults);
 		assertNotNull(clip.contentIntent);
+		int[] buttons = { Constant.PRE_TO, Constant.PAUSE_MSG, Constant.NEXT_TO };
+		for (int i = 0; i < buttons.length; i++) {
+			assertEquals(buttons[i], shadowOf(clip.actions[i].actionIntent).getSavedIntent().getIntExtra("action", 0));
+		}
 	}
 
 	@Test

@@ -76,6 +76,12 @@ public class TvsTest {
 		assertTrue(!tv(1).getIsCheck());
 		assertTrue(ApplicationHelp.C_DEVICES.isEmpty());
 		assertTrue(Constant.RENDERNAME.isEmpty());
+
+		// A new search empties the choice together with the rows.
+		Lan.click(tvs, 0);
+		main.findViewById(R.id.txt_refresh).performClick();
+		assertTrue(ApplicationHelp.C_DEVICES.isEmpty());
+		assertTrue(Constant.RENDERNAME.isEmpty());
 	}
 
 	private AlertDialog rename(int position, String name) {
@@ -92,7 +98,9 @@ public class TvsTest {
 		String udn = tv(0).getUdn().toString();
 		rename(0, "书房电视");
 		assertEquals("书房电视", SqliteManager.getInstance(main).queryUdnName(udn));
-		assertEquals("书房电视", tv(0).toString());
+		assertEquals("书房电视", ((TextView) Lan.row(tvs, 0)).getText().toString());
+		// The long press is not also a tap.
+		assertTrue(!tv(0).getIsCheck() && ApplicationHelp.C_DEVICES.isEmpty());
 		rename(0, "客房电视");
 		assertEquals("客房电视", tv(0).toString());
 

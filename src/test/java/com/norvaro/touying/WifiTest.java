@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.norvaro.touying.constant.Constant;
 import com.norvaro.touying.dlnaplayertest.R;
 import com.norvaro.touying.fragment.MainFragmentActivity;
+import com.norvaro.touying.fragment.WifiFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,7 @@ public class WifiTest {
 	@Test
 	public void aNewNetworkAsksForItsPassword() throws Exception {
 		Lan.wifi(null, "Cafe");
-		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		MainFragmentActivity main = Lan.startMain();
 		ListView networks = (ListView) main.findViewById(R.id.main_list);
 
 		Lan.click(networks, 0);
@@ -142,5 +143,10 @@ public class WifiTest {
 		assertEquals("\"secret\"", configured.get(0).preSharedKey);
 		assertTrue(configured.get(0).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
 		assertEquals(configured.get(0).networkId, (int) shadowOf(Lan.wifiManager()).getLastEnabledNetwork().first);
+
+		Lan.join("Cafe");
+		Lan.waitUntil("连接成功！", 20, () -> ShadowToast.showedToast("连接成功！"));
+		assertTrue(!WifiFragment.instance.progressDialog.isShowing());
+		assertEquals(1, tab(main));
 	}
 }

@@ -226,6 +226,7 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 								sqliteManager.insertUdn(udn, name);
 							else
 								sqliteManager.update(udn, name);
+							renderListAdapter.notifyDataSetChanged();
 						}
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -256,6 +257,8 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 		tTitle.setVisibility(View.GONE);
 		view.setVisibility(View.GONE);
 		smoothProgressBar.setVisibility(View.VISIBLE);
+		ApplicationHelp.C_DEVICES.clear();
+		Constant.RENDERNAME.clear();
 		upnpService.getRegistry().removeAllRemoteDevices();
 		upnpService.getControlPoint().search();
 	}
@@ -307,6 +310,8 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 			smoothProgressBar.setVisibility(View.VISIBLE);
 			if (upnpService != null) {
 				Toast.makeText(context, R.string.searching_lan, 0).show();
+				ApplicationHelp.C_DEVICES.clear();
+				Constant.RENDERNAME.clear();
 				upnpService.getRegistry().removeAllRemoteDevices();
 				upnpService.getControlPoint().search();
 			}
@@ -357,7 +362,7 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		initDialog(arg2);
-		return false;
+		return true;
 	}
 
 	class DeviceListRegistryListener extends DefaultRegistryListener {

@@ -67,7 +67,7 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			// Message codes: 0 means a saved network was joined, so poll for an IP. 3 means no
+			// Message codes: 0 means a network was joined, so poll for an IP. 3 means no
 			// saved config, so ask for a password. 4 means an IP was obtained.
 			switch (msg.what) {
 			case 0:
@@ -239,9 +239,11 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 										// added.
 										if (netId != -1) {
 											localWifiUtils.getConfiguration();
-											localWifiUtils.ConnectWifi(netId,
+											if (localWifiUtils.ConnectWifi(netId,
 													getActivity()
-															.getApplicationContext());
+															.getApplicationContext())) {
+												handler.sendEmptyMessage(0);
+											}
 										} else {
 											Toast.makeText(
 													getActivity()

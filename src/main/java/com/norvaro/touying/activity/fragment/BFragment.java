@@ -110,7 +110,7 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 
 	/**
 	 * Message 0 reloads the list and also refills ApplicationHelp.C_URLS, so the shared playback
-	 * queue matches the rows shown. Because the handler is created on the main thread, the delete
+	 * queue matches the rows shown, and points C_URLS_index at Constant.C_URL's row. Because the handler is created on the main thread, the delete
 	 * thread can trigger the reload there.
 	 */
 	Handler handler = new Handler() {
@@ -121,6 +121,12 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 				initItem();
 				ApplicationHelp.C_URLS.clear();
 				sqliteManager.query(ApplicationHelp.C_URLS);
+				ApplicationHelp.C_URLS_index = 0;
+				for (int i = 0; i < ApplicationHelp.C_URLS.size(); i++) {
+					if (ApplicationHelp.C_URLS.get(i).get("url").equals(Constant.C_URL)) {
+						ApplicationHelp.C_URLS_index = i;
+					}
+				}
 			}
 		}
 	};
@@ -161,7 +167,7 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 			final int position, long id) {
 		initDialog(position);
 
-		return false;
+		return true;
 	}
 
 	@Override
@@ -233,6 +239,7 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 				handler.sendEmptyMessage(0);
 			}
 			mAdapter.setFlag(false);
+			mItemAll.setTitle("全选");
 			mItemDelete.setEnabled(false);
 
 			DeviceActivity2.choiceListAdapter.setNextName("");

@@ -167,21 +167,21 @@ public class NotificationService extends Service {
     private PendingIntent preMuscic() {
         Intent dismissIntent = new Intent(this, PlayerService.class);
         dismissIntent.putExtra("action", Constant.PRE_TO);
-        PendingIntent piDismiss = PendingIntent.getService(this, 0, dismissIntent, 0);
+        PendingIntent piDismiss = PendingIntent.getService(this, Constant.PRE_TO, dismissIntent, 0);
         return piDismiss;
     }
 
     private PendingIntent playMuscic() {
         Intent dismissIntent = new Intent(this, PlayerService.class);
         dismissIntent.putExtra("action", Constant.PAUSE_MSG);
-        PendingIntent piDismiss = PendingIntent.getService(this, 0, dismissIntent, 0);
+        PendingIntent piDismiss = PendingIntent.getService(this, Constant.PAUSE_MSG, dismissIntent, 0);
         return piDismiss;
     }
 
     private PendingIntent nextMuscic() {
         Intent dismissIntent = new Intent(this, PlayerService.class);
         dismissIntent.putExtra("action", Constant.NEXT_TO);
-        PendingIntent piDismiss = PendingIntent.getService(this, 0, dismissIntent, 0);
+        PendingIntent piDismiss = PendingIntent.getService(this, Constant.NEXT_TO, dismissIntent, 0);
         return piDismiss;
     }
 
