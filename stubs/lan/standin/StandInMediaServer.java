@@ -1,7 +1,7 @@
 /*
  * Stand-in media server for runs and tests (never packed into the app): a UPnP MediaServer whose
- * ContentDirectory lists the files in stubs/media, and a small HTTP server that serves them.
- * Root "0" holds 媒体 and 图片; 媒体 holds 所有媒体 (walked by the app) and 收藏 (skipped by it).
+ * ContentDirectory lists the media folder it is given (root "0"; each sub-folder a container, each
+ * video, audio or image file an item), and a small HTTP server that serves the listed files.
  */
 package standin;
 
@@ -13,7 +13,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jupnp.binding.annotations.AnnotationLocalServiceBinder;
 import org.jupnp.model.DefaultServiceManager;
@@ -43,29 +46,35 @@ import org.jupnp.support.model.item.VideoItem;
 
 public class StandInMediaServer {
 
-	private final List<DIDLObject> objects = new ArrayList<DIDLObject>();
+	/** Each listed extension's MIME type; its first part (video, audio, image) is the item's type. */
+	private static final Map<String, String> TYPES = new HashMap<String, String>();
+	static {
+		TYPES.put("mp4", "video/mp4");
+		TYPES.put("3gp", "video/3gpp");
+		TYPES.put("wmv", "video/x-ms-wmv");
+		TYPES.put("wtv", "video/x-ms-wtv");
+		TYPES.put("mp3", "audio/mpeg");
+		TYPES.put("jpg", "image/jpeg");
+		TYPES.put("png", "image/png");
+	}
 
-	/** Serves stubs/media/NAME at http://address:port/TYPE-N/NAME and lists it. */
-	public StandInMediaServer(String address, int port, final File media) throws Exception {
-		String base = "http://" + address + ":" + port + "/";
-		objects.add(container("1", "0", "媒体"));
-		objects.add(container("2", "0", "图片"));
-		objects.add(container("11", "1", "所有媒体"));
-		objects.add(container("12", "1", "收藏"));
-		String cover = base + "image-1/photo.jpg";
-		Item video = new VideoItem("v1", "11", "clip", "演示", res(base + "video-1/clip.mp4", "video/mp4"));
-		video.addProperty(new DIDLObject.Property.UPNP.ALBUM_ART_URI(URI.create(cover)));
-		objects.add(video);
-		objects.add(new AudioItem("a1", "11", "song", "演示", res(base + "audio-1/song.mp3", "audio/mpeg")));
-		objects.add(new ImageItem("i1", "2", "photo", "演示", res(cover, "image/jpeg")));
-		objects.add(new ImageItem("i2", "2", "logo", "演示", res(base + "image-2/logo.png", "image/png")));
-		objects.add(new ImageItem("i3", "12", "hidden", "演示", res(base + "image-3/logo.png", "image/png")));
+	private final List<DIDLObject> objects = new ArrayList<DIDLObject>();
+	/** The file served at each path: every item's own file, and each video's cover. */
+	private final Map<String, File> files = new HashMap<String, File>();
+	private final Map<String, Integer> counts = new HashMap<String, Integer>();
+	private final String address;
+	private final int port;
+
+	/** Lists the media folder and serves each listed file at http://address:port/TYPE-N/NAME. */
+	public StandInMediaServer(String address, int port, File media) throws Exception {
+		this.address = address;
+		this.port = port;
+		list(media, "0");
 
 		HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
 		http.createContext("/", exchange -> {
-			String path = exchange.getRequestURI().getPath();
-			File file = new File(media, path.substring(path.lastIndexOf('/') + 1));
-			if (file.isFile()) {
+			File file = files.get(exchange.getRequestURI().getPath());
+			if (file != null) {
 				byte[] body = Files.readAllBytes(file.toPath());
 				exchange.sendResponseHeaders(200, body.length);
 				try (OutputStream out = exchange.getResponseBody()) {
@@ -77,6 +86,68 @@ public class StandInMediaServer {
 			exchange.close();
 		});
 		http.start();
+	}
+
+	/** Adds the folder's sub-folders and media files, in name order, under the container parent. */
+	private void list(File folder, String parent) throws Exception {
+		File[] children = folder.listFiles();
+		Arrays.sort(children);
+		for (File child : children) {
+			String id = String.valueOf(objects.size() + 1);
+			if (child.isDirectory()) {
+				objects.add(container(id, parent, child.getName()));
+				list(child, id);
+				continue;
+			}
+			String title = title(child);
+			String mime = TYPES.get(extension(child));
+			if (mime == null || mime.startsWith("image") && sibling(folder, title, "video") != null) {
+				continue;
+			}
+			String type = mime.substring(0, mime.indexOf('/'));
+			String path = "/" + type + "-" + counts.merge(type, 1, Integer::sum) + "/";
+			Res res = res(serve(path, child), mime);
+			if (type.equals("video")) {
+				Item video = new VideoItem(id, parent, title, "演示", res);
+				File cover = sibling(folder, title, "image");
+				if (cover != null) {
+					video.addProperty(new DIDLObject.Property.UPNP.ALBUM_ART_URI(URI.create(serve(path, cover))));
+				}
+				objects.add(video);
+			} else if (type.equals("audio")) {
+				objects.add(new AudioItem(id, parent, title, "演示", res));
+			} else {
+				objects.add(new ImageItem(id, parent, title, "演示", res));
+			}
+		}
+	}
+
+	/** Serves the file at the folder path plus its name, and returns that address. */
+	private String serve(String path, File file) throws Exception {
+		URI uri = new URI("http", null, address, port, path + file.getName(), null, null);
+		files.put(uri.getPath(), file);
+		return uri.toASCIIString();
+	}
+
+	private static String title(File file) {
+		String name = file.getName();
+		return name.lastIndexOf('.') < 0 ? name : name.substring(0, name.lastIndexOf('.'));
+	}
+
+	private static String extension(File file) {
+		String name = file.getName();
+		return name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+	}
+
+	/** The file of this type in folder with this title (a video's cover is its image), if any. */
+	private static File sibling(File folder, String title, String type) {
+		for (Map.Entry<String, String> entry : TYPES.entrySet()) {
+			File file = new File(folder, title + "." + entry.getKey());
+			if (entry.getValue().startsWith(type) && file.isFile()) {
+				return file;
+			}
+		}
+		return null;
 	}
 
 	private static Container container(String id, String parent, String title) {

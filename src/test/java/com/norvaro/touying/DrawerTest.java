@@ -202,7 +202,7 @@ public class DrawerTest {
 
 	@Test
 	public void imageActivityShowsThePictureOrSaysItFailed() throws Exception {
-		String photo = Lan.url(activity, "image-1");
+		String photo = Lan.url(activity, "photo.jpg");
 		Intent intent = new Intent(activity, ImageActivity.class).putExtra("imgList", photo);
 		ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
 		ImageView view = (ImageView) image.findViewById(R.id.img);

@@ -168,7 +168,7 @@ public class PlayerTest {
 	public void showsAnImageOnTheTvsAndThePlayingScreen() throws Exception {
 		playing();
 		activity.onItemClick(null, null, 2, 0);
-		play("image-1");
+		play("photo.jpg");
 		Lan.waitUntil("the photo on the Playing screen", 10,
 				() -> text(R.id.tvSongName).equals("photo(" + Lan.SERVER + ")"));
 		assertEquals(View.GONE, activity.findViewById(R.id.tv_total).getVisibility());
@@ -204,9 +204,8 @@ public class PlayerTest {
 	@Test
 	public void notificationCarriesTheItemAndItsCover() throws Exception {
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		String video = Lan.url(activity, "video-1");
-		String cover = Lan.url(activity, "image-1");
-		SqliteManager.getInstance(activity).insert("lost", video.replace("video-1", "video-2"),
+		String cover = Lan.url(activity, "photo.jpg");
+		SqliteManager.getInstance(activity).insert("lost", Lan.url(activity, "audio-1"),
 				cover.replace("photo.jpg", "none.jpg"), Lan.SERVER, "false");
 		playing();
 		activity.onItemClick(null, null, 1, 0);

@@ -86,8 +86,8 @@ public class ServersTest {
 
 	@Test
 	public void tappingAFileQueuesItAndStartsThePlayer() {
-		String photo = Lan.url(activity, "image-1");
-		Lan.tapFile(activity, "image-1");
+		String photo = Lan.url(activity, "photo.jpg");
+		Lan.tapFile(activity, "photo.jpg");
 		assertEquals(Constant.CUR_TO, startedAction());
 		assertEquals(photo, Constant.C_URL);
 		assertEquals(photo, ApplicationHelp.C_URLS.get(ApplicationHelp.C_URLS_index).get("url"));
@@ -101,7 +101,7 @@ public class ServersTest {
 		assertEquals(video, ApplicationHelp.C_URLS.get(1).get("url"));
 
 		// A file already in the play list is not stored twice.
-		Lan.tapFile(activity, "image-1");
+		Lan.tapFile(activity, "photo.jpg");
 		assertEquals(2, ApplicationHelp.C_URLS.size());
 		assertEquals(0, ApplicationHelp.C_URLS_index);
 	}
@@ -158,7 +158,7 @@ public class ServersTest {
 		assertEquals(0, files.selectFileLs.size());
 
 		Lan.longClick(grid, video);
-		Lan.click(grid, Lan.file(activity, "image-2"));
+		Lan.click(grid, Lan.file(activity, "logo.png"));
 		shadowOf(activity).clickMenuItem(R.id.action_compose);
 		assertEquals(4, ApplicationHelp.C_URLS.size());
 		assertEquals(2, ApplicationHelp.C_URLS_index);
