@@ -110,8 +110,9 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 
 	/**
 	 * Message 0 reloads the list and also refills ApplicationHelp.C_URLS, so the shared playback
-	 * queue matches the rows shown, and points C_URLS_index at Constant.C_URL's row. Because the handler is created on the main thread, the delete
-	 * thread can trigger the reload there.
+	 * queue matches the rows shown, and points C_URLS_index at Constant.C_URL's row (0 when
+	 * absent). Because the handler is created on the main thread, the delete thread can trigger the
+	 * reload there.
 	 */
 	Handler handler = new Handler() {
 		@Override
