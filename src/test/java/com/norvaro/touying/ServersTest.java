@@ -20,6 +20,7 @@ import com.norvaro.touying.dlna.service.PlayerService;
 import com.norvaro.touying.dlnaplayertest.R;
 import com.norvaro.touying.wifi.util.ApplicationHelp;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -169,22 +170,29 @@ public class ServersTest {
 		assertEquals(4, stored.size());
 	}
 
-	private static void link(String state) throws Exception {
-		assertEquals(0, new ProcessBuilder("ip", "link", "set", "vdev0", state).inheritIO().start().waitFor());
+	/** Removes or restores the local route of the stand-ins' address inside the namespace. */
+	private static void route(String action, String address) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(
+				"ip", "route", action, "local", address, "dev", "vdev0", "table", "local"));
+		if (action.equals("add")) {
+			command.addAll(Arrays.asList("proto", "kernel", "scope", "host", "src", address));
+		}
+		assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
 	}
 
 	@Test
 	public void aBrowseThatFailsHidesTheLoadingView() throws Exception {
 		View loading = activity.findViewById(R.id.layLoading);
-		// The server is gone: the stand-ins' side of the namespace's link goes down.
-		link("down");
+		// The server is gone: its address stops being local to the namespace, so nothing answers it.
+		String address = URI.create(Lan.url(activity, "audio-1")).getHost();
+		route("del", address);
 		try {
 			shadowOf(activity).clickMenuItem(R.id.item_select_refresh);
 			assertEquals(View.VISIBLE, loading.getVisibility());
 			Lan.waitUntil("the loading view hidden", 60, () -> loading.getVisibility() == View.GONE);
 			assertEquals(0, grid.getAdapter().getCount());
 		} finally {
-			link("up");
+			route("add", address);
 		}
 	}
 }
