@@ -62,12 +62,11 @@ public class Controller implements IController {
 
     @Override
     public boolean play(Device device, String url) {
-        // Stop is queued before the new URI, and its return value is ignored.
-        stop(device);
         Service avTransportService= device.findService(new UDAServiceId(AV_TRANSPORT));
         System.out.println("Service:"+avTransportService+"path:"+url);
         // An empty or null url returns false after the Stop has already been sent.
         if (TextUtils.isEmpty(url)) {
+            stop(device);
             System.out.println("~~~~~~~~~~~~~~~~~~3");
             return false;
         }
@@ -93,9 +92,10 @@ public class Controller implements IController {
                 Constant.C_UPNP_SERVICE.getControlPoint().execute(playAction);
             }
         };
-        // A true result only means SetAVTransportURI was queued. Failures of it or of Play go to
-        // empty handlers and are never reported.
-        Constant.C_UPNP_SERVICE.getControlPoint().execute(setAvTransportActionCallback);
+        // Stop is queued first, and SetAVTransportURI only once the renderer answered it, success or
+        // failure; Stop's return value is ignored. A true result only means these steps are under way.
+        // Failures of Stop, SetAVTransportURI or Play go to empty handlers and are never reported.
+        stop(device, setAvTransportActionCallback);
 
         return true;
     }
@@ -115,6 +115,11 @@ public class Controller implements IController {
 
     @Override
     public boolean stop(Device device) {
+        return stop(device, null);
+    }
+
+    // Once the renderer answered Stop, success or failure, next (if any) goes to the control point.
+    private boolean stop(Device device, final ActionCallback next) {
         Service avTransportService= device.findService(new UDAServiceId(AV_TRANSPORT));
         // A device without an AVTransport service gets no Stop action and returns false.
         if (avTransportService == null) {
@@ -127,6 +132,7 @@ public class Controller implements IController {
             @Override
             public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
                 arg2.getBytes();
+                if (next != null) Constant.C_UPNP_SERVICE.getControlPoint().execute(next);
 
             }
 
@@ -135,6 +141,7 @@ public class Controller implements IController {
             void success(ActionInvocation invocation){
                 super.success(invocation);
                 invocation.getAction();
+                if (next != null) Constant.C_UPNP_SERVICE.getControlPoint().execute(next);
 
             }
         };
