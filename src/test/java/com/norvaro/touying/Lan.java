@@ -94,14 +94,15 @@ public final class Lan {
 	public static MainFragmentActivity main;
 	public static ActivityController<MainFragmentActivity> mainController;
 
-	/** Starts the app on its main screen and waits until both TVs and the server are listed. */
+	/** Starts the app on its main screen and waits until the networks, both TVs and the server are listed. */
 	public static MainFragmentActivity startMain() throws InterruptedException {
 		mainController = Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		main = mainController.get();
+		ListView networks = (ListView) main.findViewById(R.id.main_list);
 		ListView tvs = (ListView) main.findViewById(R.id.list_render);
 		ListView servers = (ListView) main.findViewById(R.id.list_player);
-		waitUntil("the stand-in TVs and server", 30,
-				() -> tvs.getAdapter().getCount() == 2 && servers.getAdapter().getCount() == 1);
+		waitUntil("the networks, the stand-in TVs and server", 30, () -> networks.getAdapter().getCount() > 0
+				&& tvs.getAdapter().getCount() == 2 && servers.getAdapter().getCount() == 1);
 		return main;
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,8 +23,11 @@ import com.norvaro.touying.activity.DeviceActivity2;
 import com.norvaro.touying.activity.fragment.Playing;
 import com.norvaro.touying.circle.CircleProgress;
 import com.norvaro.touying.constant.Constant;
+import com.norvaro.touying.dlna.service.NotificationService;
 import com.norvaro.touying.dlna.service.PlayerService;
+import com.norvaro.touying.dlna.util.Controller;
 import com.norvaro.touying.dlnaplayertest.R;
+import com.norvaro.touying.fragment.DeviceFragment;
 import com.norvaro.touying.sqlhelp.SqliteManager;
 import com.norvaro.touying.wifi.util.ApplicationHelp;
 
@@ -34,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -196,9 +201,25 @@ public class PlayerTest {
 		assertTrue(ApplicationHelp.C_DEVICES.isEmpty());
 		Lan.tapFile(activity, "video-1");
 		Lan.waitUntil("the toast", 10, () -> "请先选择投影设备".equals(ShadowToast.getTextOfLatestToast()));
-		Lan.idleFor(1000);
+		// Nor does the play button, second after second.
+		playing();
+		activity.findViewById(R.id.iv_play).performClick();
+		Lan.idleFor(1500);
 		assertEquals(before1, Lan.tv(tv1));
 		assertEquals(before2, Lan.tv(tv2));
+
+		// The service ends with no TV to stop: the local player is released all the same.
+		ShadowMediaPlayer player = localPlayer();
+		activity.stopService(new Intent(activity, PlayerService.class));
+		Lan.idleFor(300);
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+	}
+
+	@Test
+	public void aDeviceWithoutAVTransportIsNotAsked() throws Exception {
+		Device server = DeviceFragment.deviceItems.get(0).getDevice();
+		assertFalse(Controller.getInstance().play(server, Lan.url(activity, "video-1")));
+		assertNull(Controller.getInstance().getTransportState(server));
 	}
 
 	@Test
@@ -230,6 +251,9 @@ public class PlayerTest {
 		for (int i = 0; i < buttons.length; i++) {
 			assertEquals(buttons[i], shadowOf(clip.actions[i].actionIntent).getSavedIntent().getIntExtra("action", 0));
 		}
+
+		// Restarted after its process was killed, the service gets no intent.
+		Robolectric.buildService(NotificationService.class).create().get().onStartCommand(null, 0, 1);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.norvaro.touying.activity.DeviceActivity2;
@@ -125,6 +126,12 @@ public class ServersTest {
 		shadowOf(activity).clickMenuItem(R.id.item_select_all);
 		assertEquals(4, files.selectFileLs.size());
 		assertFalse(menu().findItem(R.id.item_select_all).isVisible());
+		// A tap after select all unmarks the long-pressed file, also once the grid is drawn again.
+		Lan.click(grid, 0);
+		assertEquals(3, files.selectFileLs.size());
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		assertEquals(View.GONE, Lan.row(grid, 0).findViewById(R.id.vSelected).getVisibility());
+		Lan.click(grid, 0);
 
 		shadowOf(activity).clickMenuItem(R.id.item_select_disc);
 		assertEquals(0, files.selectFileLs.size());
@@ -142,10 +149,14 @@ public class ServersTest {
 		assertFalse(menu.findItem(R.id.item_select_cancel).isVisible());
 		assertFalse(menu.findItem(R.id.action_compose).isVisible());
 
+		// A second refresh before the first one's answers: only the second one's files are listed.
+		shadowOf(activity).clickMenuItem(R.id.item_select_refresh);
 		shadowOf(activity).clickMenuItem(R.id.item_select_refresh);
 		assertEquals(0, grid.getAdapter().getCount());
-		Lan.waitUntil("the files again", 20, () -> grid.getAdapter().getCount() == 4);
+		Lan.waitUntil("the files again", 20, () -> grid.getAdapter().getCount() >= 4);
 		assertEquals(View.GONE, activity.findViewById(R.id.layLoading).getVisibility());
+		Lan.idleFor(2000);
+		assertEquals(4, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -28,8 +28,9 @@ public class StartApp {
 		MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		ListView tvs = (ListView) activity.findViewById(R.id.list_render);
 		ListView servers = (ListView) activity.findViewById(R.id.list_player);
-		Lan.waitUntil("the TVs and the media server", 30,
-				() -> tvs.getAdapter().getCount() >= 2 && servers.getAdapter().getCount() >= 1);
+		ListView networks = (ListView) activity.findViewById(R.id.main_list);
+		Lan.waitUntil("the networks, the TVs and the media server", 30, () -> networks.getAdapter().getCount() >= 3
+				&& tvs.getAdapter().getCount() >= 2 && servers.getAdapter().getCount() >= 1);
 		Lan.idleFor(3500);
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		StringBuilder screen = new StringBuilder("\n===== " + activity.getTitle() + " =====\n");
@@ -37,8 +38,7 @@ public class StartApp {
 			screen.append("[").append(pager.getAdapter().getPageTitle(i)).append("]")
 					.append(i == pager.getCurrentItem() ? "*  " : "   ");
 		}
-		print(screen.append("\n-- ").append(activity.getString(R.string.fragment_one)),
-				(ListView) activity.findViewById(R.id.main_list));
+		print(screen.append("\n-- ").append(activity.getString(R.string.fragment_one)), networks);
 		screen.append("-- ").append(activity.getString(R.string.fragment_two)).append(": ")
 				.append(((android.widget.TextView) activity.findViewById(R.id.txt_icon)).getText());
 		print(screen, tvs);

@@ -2,11 +2,13 @@ package com.norvaro.touying;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,7 +18,9 @@ import android.widget.TextView;
 
 import com.norvaro.touying.constant.Constant;
 import com.norvaro.touying.dlnaplayertest.R;
+import com.norvaro.touying.dlna.service.RenderingService;
 import com.norvaro.touying.entity.DeviceItem;
+import com.norvaro.touying.fragment.DeviceFragment;
 import com.norvaro.touying.fragment.MainFragmentActivity;
 import com.norvaro.touying.fragment.RenderFragment;
 import com.norvaro.touying.sqlhelp.SqliteManager;
@@ -29,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,11 +109,25 @@ public class TvsTest {
 		assertTrue(!tv(0).getIsCheck() && ApplicationHelp.C_DEVICES.isEmpty());
 		rename(0, "客房电视");
 		assertEquals("客房电视", tv(0).toString());
+		// A name whose characters are GB2312 bytes read as Latin-1 is shown decoded.
+		rename(0, new String("书房".getBytes("GB2312"), "ISO-8859-1"));
+		assertEquals("书房", tv(0).toString());
 
 		String other = tv(1).getUdn().toString();
 		rename(1, "");
 		assertEquals("请输入名字。。。", ShadowToast.getTextOfLatestToast());
 		assertTrue(SqliteManager.getInstance(main).queryUdn(other));
+	}
+
+	@Test
+	public void aScreenClosedBeforeTheServiceConnectsClosesCleanly() throws Exception {
+		// A new process: no connection yet, and none arrives.
+		RenderFragment.upnpService = null;
+		DeviceFragment.upnpService = null;
+		shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+				new ComponentName(Lan.app(), RenderingService.class));
+		Robolectric.buildActivity(MainFragmentActivity.class).setup().destroy();
+		assertNull(RenderFragment.upnpService);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
@@ -50,6 +52,13 @@ public class WifiTest {
 			rows.add((String) list.getAdapter().getItem(i));
 		}
 		return rows;
+	}
+
+	/** The network list once the scan has been read. */
+	private static ListView networks(MainFragmentActivity main) throws InterruptedException {
+		ListView list = (ListView) main.findViewById(R.id.main_list);
+		Lan.waitUntil("the networks", 10, () -> list.getAdapter().getCount() > 0);
+		return list;
 	}
 
 	private static int tab(MainFragmentActivity main) {
@@ -78,12 +87,27 @@ public class WifiTest {
 	@Test
 	public void listsTheNetworksWithTheConnectedOneFirst() throws Exception {
 		Lan.wifi("Home", "Cafe", "Home", "Office");
+		// The radio is still coming up (at the latest in 10 s): the screen shows without waiting.
+		ShadowWifiManager radio = shadowOf(Lan.wifiManager());
+		radio.setWifiState(WifiManager.WIFI_STATE_ENABLING);
+		radio.setWifiModifiable(false);
+		Thread later = new Thread(() -> {
+			try {
+				Thread.sleep(10000);
+				radio.setWifiState(WifiManager.WIFI_STATE_ENABLED);
+			} catch (InterruptedException e) {
+			}
+		});
+		later.start();
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		assertEquals(WifiManager.WIFI_STATE_ENABLING, Lan.wifiManager().getWifiState());
+		later.interrupt();
+		radio.setWifiState(WifiManager.WIFI_STATE_ENABLED);
 		List<String> expected = new ArrayList<String>();
 		expected.add("Home--(已连接)");
 		expected.add("Cafe");
 		expected.add("Office");
-		assertEquals(expected, rows((ListView) main.findViewById(R.id.main_list)));
+		assertEquals(expected, rows(networks(main)));
 		assertEquals("Home", Constant.WIFINAME);
 		assertEquals(Lan.wifiManager().getConnectionInfo().getIpAddress(), Constant.WIFIIP);
 	}
@@ -92,7 +116,7 @@ public class WifiTest {
 	public void tappingTheConnectedNetworkGoesToTheTvs() throws Exception {
 		Lan.wifi("Home", "Cafe", "Home");
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-		Lan.click((ListView) main.findViewById(R.id.main_list), 0);
+		Lan.click(networks(main), 0);
 		assertEquals(1, tab(main));
 	}
 
@@ -113,7 +137,7 @@ public class WifiTest {
 		Lan.waitUntil("the TVs tab", 20, () -> tab(main) == 1);
 		assertEquals("Home", Constant.WIFINAME);
 		assertEquals(Lan.wifiManager().getConnectionInfo().getIpAddress(), Constant.WIFIIP);
-		assertEquals("Home--(已连接)", rows(networks).get(0));
+		Lan.waitUntil("Home first", 10, () -> rows(networks).get(0).equals("Home--(已连接)"));
 	}
 
 	@Test

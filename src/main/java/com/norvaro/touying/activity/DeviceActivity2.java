@@ -398,7 +398,7 @@ public class DeviceActivity2 extends FragmentActivity implements
 			ViewConfiguration config = ViewConfiguration.get(this);
 			Field menuKeyField = ViewConfiguration.class
 					.getDeclaredField("sHasPermanentMenuKey");
-			menuKeyField.setAccessible(!flag);
+			menuKeyField.setAccessible(true);
 			menuKeyField.setBoolean(config, flag);
 		} catch (Exception e) {
 			e.printStackTrace();

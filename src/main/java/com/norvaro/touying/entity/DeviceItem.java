@@ -102,29 +102,31 @@ public class DeviceItem {
 	public String toString() {
 		String name;
 		// With a friendly name, the name saved through the rename dialog may replace it; otherwise
-		// the device's display string is used.
+		// the device's display string is used. Either is re-decoded once when toGb2312 says its
+		// Latin-1 characters are GB2312 bytes.
 		if (device.getDetails().getFriendlyName() != null) {
 			name = getDisplay();
 			if (toGb2312(name)) {
 			} else {
-				byte[] bs = name.getBytes();
 				try {
+					byte[] bs = name.getBytes("ISO8859_1");
 					name = new String(bs, "GB2312");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			}
-		} else
+		} else {
 			name = device.getDisplayString();
 
-		if (toGb2312(name)) {
+			if (toGb2312(name)) {
 
-		} else {
-			byte[] bs = name.getBytes();
-			try {
-				name = new String(bs, "GB2312");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
+			} else {
+				try {
+					byte[] bs = name.getBytes("ISO8859_1");
+					name = new String(bs, "GB2312");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

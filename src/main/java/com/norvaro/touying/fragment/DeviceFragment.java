@@ -78,7 +78,8 @@ public class DeviceFragment extends Fragment implements AdapterView.OnItemClickL
 
 	@Override
 	public void onDestroy() {
-		upnpService.getRegistry().removeListener(deviceListRegistryListener);
+		if (upnpService != null)
+			upnpService.getRegistry().removeListener(deviceListRegistryListener);
 		getActivity().unbindService(mServiceConnection);
 		super.onDestroy();
 	}

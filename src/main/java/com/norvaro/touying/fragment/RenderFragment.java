@@ -281,8 +281,9 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 	@Override
 	public void onDestroy() {
 		// The listener is removed before unbinding so that no callback reaches the fragment after
-		// it is gone.
-		upnpService.getRegistry().removeListener(deviceListRegistryListener);
+		// it is gone. Before the service connects there is none to remove.
+		if (upnpService != null)
+			upnpService.getRegistry().removeListener(deviceListRegistryListener);
 		getActivity().unbindService(mServiceConnection);
 		isRun = false;
 		super.onDestroy();

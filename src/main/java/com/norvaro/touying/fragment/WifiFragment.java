@@ -121,34 +121,49 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 
 	private void initWifiInfo() {
 
-		// Cleared first so a rescan replaces entries instead of appending duplicates.
-		wifiListString.clear(); // 清空数据
-
 		/********** 打开Wifi ********************/
 		localWifiUtils.WifiOpen();
 		/********** 扫描Wifi ********************/
 		localWifiUtils.WifiStartScan();
-		/********** 等待Wifi状态就绪 ********************/
-		while (localWifiUtils.WifiCheckState() != 3) {
-			// No timeout: the loop exits only once WifiCheckState() returns 3.
-			Log.i("WifiState", String.valueOf(localWifiUtils.WifiCheckState()));
-		}
+		// The wait runs off the main thread; the list is rebuilt on it afterwards.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				/********** 等待Wifi状态就绪 ********************/
+				while (localWifiUtils.WifiCheckState() != 3) {
+					// No timeout: the loop exits only once WifiCheckState() returns 3.
+					Log.i("WifiState", String.valueOf(localWifiUtils.WifiCheckState()));
+				}
 
-		try {
-			// Scan results are read only after a fixed 3 s pause following the state check.
-			Thread.sleep(3000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		Toast.makeText(getActivity(), "正在扫描网络环境", 4000).show();
-		// A fresh list per scan. AddWifiConfig later reads this list when a password is entered.
-		wifiResultList = new ArrayList<ScanResult>();
-		wifiResultList.addAll(localWifiUtils.getScanResults());
-		localWifiUtils.getConfiguration();
-		if (wifiListString != null) {
-			Log.i("WIFIButtonListener", "dataChange");
-			scanResultToString(wifiResultList, wifiListString);
-		}
+				try {
+					// Scan results are read only after a fixed 3 s pause following the state
+					// check.
+					Thread.sleep(3000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				// The screen may have gone during the wait.
+				if (getActivity() == null)
+					return;
+				// Cleared first so a rescan replaces entries instead of appending duplicates.
+				wifiListString.clear(); // 清空数据
+				Toast.makeText(getActivity(), "正在扫描网络环境", 4000).show();
+				// A fresh list per scan. AddWifiConfig later reads this list when a password is
+				// entered.
+				wifiResultList = new ArrayList<ScanResult>();
+				wifiResultList.addAll(localWifiUtils.getScanResults());
+				localWifiUtils.getConfiguration();
+				if (wifiListString != null) {
+					Log.i("WIFIButtonListener", "dataChange");
+					scanResultToString(wifiResultList, wifiListString);
+				}
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 	}
 
@@ -177,9 +192,9 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 				Constant.WIFIIP = localWifiUtils.getConnectedIPAddr();
 			}
 
-			// A "--" suffix marks the connected network, and that entry is inserted at index 0.
-			// Any SSID that itself contains "--" is also placed at the top.
-			String[] wifiName = str.split("--");
+			// A "--(已连接)" suffix marks the connected network, and that entry is inserted at
+			// index 0. An SSID that only contains "--" is not.
+			String[] wifiName = str.split("--\\(已连接\\)", -1);
 			if (wifiName.length > 1) {
 				listStr.add(0, str);
 			} else {
@@ -320,9 +335,9 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 		wifiListAdapter.setSelectItem(position);
 		wifiListAdapter.notifyDataSetInvalidated();
 
-		// Entries may carry the "--(已连接)" suffix. Splitting on "--" leaves the SSID at index 0,
+		// Entries may carry the "--(已连接)" suffix. Splitting on it leaves the SSID at index 0,
 		// and a length above 1 means connected.
-		String[] wifiName = wifiListString.get(position).split("--");
+		String[] wifiName = wifiListString.get(position).split("--\\(已连接\\)", -1);
 
 		if (wifiName.length > 1) {// 已连接
 			// 如已连接。取消progressDialog直接切换服务器

@@ -143,12 +143,12 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// The database delete runs off the main thread. mList and the
-								// adapter are touched again only through the handler.
+								// The database delete runs off the main thread. mList is read here,
+								// and it and the adapter are touched again only through the handler.
+								final String url = mList.get(position).get("url");
 								new Thread() {
 									public void run() {
-										sqliteManager.delete(mList
-												.get(position).get("url"));
+										sqliteManager.delete(url);
 										handler.sendEmptyMessage(0);
 									}
 								}.start();

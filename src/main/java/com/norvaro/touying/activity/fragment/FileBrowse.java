@@ -62,6 +62,8 @@ public class FileBrowse extends AbsListViewBaseFragment {
 	 */
 	public int index = -1;
 	private int preIndex = -2;
+	/** Counts the loads; replies to a load that a newer one replaced are dropped. */
+	private int load = 0;
 	private List<Item> fileList = new ArrayList<Item>();
 
 	public List<Item> selectFileLs = new ArrayList<Item>();
@@ -109,7 +111,8 @@ public class FileBrowse extends AbsListViewBaseFragment {
 						ViewHolder holder = (ViewHolder) view.getTag();
 						if (isLongClick) {
 							Item item = fileList.get(position);
-							if (selectFileLs.contains(item)) {
+							// Decided by the position, as an item can be listed twice.
+							if (imageAdapter.selectPositon.contains("" + position)) {
 								holder.vSelected.setVisibility(View.GONE);
 								imageAdapter.delNumber("" + position);
 								selectFileLs.remove(item);
@@ -232,12 +235,15 @@ public class FileBrowse extends AbsListViewBaseFragment {
 			layLoading.setVisibility(View.VISIBLE);
 			fileList.clear();
 			imageAdapter.notifyDataSetChanged();
-			// Message 2 carries the List<ContentItem> of the root browse. Any message hides the
-			// loading view; the nested browses in getAllData never touch it.
+			final int thisLoad = ++load;
+			// Message 2 carries the List<ContentItem> of the root browse. Any message of the
+			// current load hides the loading view; the nested browses in getAllData never touch it.
 			Handler handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					if (thisLoad != load)
+						return;
 					switch (msg.what) {
 					
 					case 2:
@@ -292,10 +298,13 @@ public class FileBrowse extends AbsListViewBaseFragment {
 							+ list.get(i).getContainer().getId() + "--->"
 							+ list.get(i).getContainer().getParentID() + "--->"
 							+ list.get(i).getContainer().getTitle());
+					final int thisLoad = load;
 					Handler handler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
+							if (thisLoad != load)
+								return;
 							switch (msg.what) {
 							
 							case 2:
@@ -429,6 +438,7 @@ public class FileBrowse extends AbsListViewBaseFragment {
 	void SelectAll() {
 		isLongClick = true;
 		selectFileLs.clear();
+		imageAdapter.clear();
 
 		for (int i = 0; i < fileList.size(); i++) {
 			selectFileLs.add(fileList.get(i));

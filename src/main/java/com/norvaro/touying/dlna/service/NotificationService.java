@@ -60,6 +60,10 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process was killed brings no intent, so no track to show.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         mName = intent.getExtras().getString("mName");
         mSinger = intent.getExtras().getString("mSinger");
         mUrl = intent.getExtras().getString("mUrl");
@@ -106,15 +110,17 @@ public class NotificationService extends Service {
                 return icon;
             } catch (Exception e) {
                 e.printStackTrace();
-                // On failure this returns the current icon field. That can be a bitmap left from
-                // an earlier start, or null if none was set.
-                return icon;
+                // On failure no cover is returned, so onPostExecute shows the bundled drawable
+                // rather than an earlier track's cover.
+                return null;
             }
 
         }
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            // A new builder per track, so the three actions are not added again to the last ones.
+            builder = new NotificationCompat.Builder(NotificationService.this);
             if (result != null) {
                 Log.v("Notification", "result不为空");
                 textStyle.setBigContentTitle(mName);//设置标题

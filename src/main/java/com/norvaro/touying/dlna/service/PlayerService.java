@@ -192,6 +192,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 							mediaPlayer.setOnPreparedListener(PlayerService.this);
 						} catch (Exception e) {
 							e.printStackTrace();
+							// A file the local player can't open is skipped like an unreachable one.
+							sendEmptyMessage(0);
 						}
 						break;
 					}
@@ -258,7 +260,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 			mTimer.cancel();
 		}
 		// This must be set before MediaStop. Its handler releases and nulls the player only when
-		// the flag is set, and it does so only after the last device confirms Stop.
+		// the flag is set, and it does so once the last device answers Stop, or at once with no
+		// devices.
 		isDestory = true;  
 		MediaStop();
 		// The playlist and its index are reset so a new service instance starts from an empty
@@ -533,12 +536,12 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 					intent.putExtra("isPlaying", false);
 					intent.putExtra("volume", 0);
 					sendBroadcast(intent);
-					if (isDestory){ 
-						mediaPlayer.release();
-						mediaPlayer = null; 
-						isDestory = false;
-					} 
 				}
+				if (isDestory && mediaPlayer != null){ 
+					mediaPlayer.release();
+					mediaPlayer = null; 
+					isDestory = false;
+				} 
 			}
 		};
 		for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {
@@ -563,6 +566,10 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 				}
 			};
 			Constant.C_UPNP_SERVICE.getControlPoint().execute(stopCallback);
+		}
+		// Message 2: no device to stop, so only a pending release is done.
+		if (ApplicationHelp.C_DEVICES.size() <= 0) {
+			handler.sendEmptyMessage(2);
 		}
 	}
 
@@ -707,23 +714,13 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	public void timer(){
 		System.out.println("--->>timer");
 		if(mTimerTask == null){
+			// The Timer thread only posts message 0. The handler runs on the main thread, where the
+			// player is also prepared and released: each second it makes the local player follow
+			// Constant.TRANSPORTSTATE (PLAYING starts it, and PAUSED_PLAYBACK or any other state
+			// pauses it), then asks the first device for its state, if there is one.
 			final Handler handlerTimer = new Handler(){
 				public void handleMessage(Message msg) {
-					if (msg.what == 0) {
-						// 发送获取TransportState的action
-						controller.getTransportState(ApplicationHelp.C_DEVICES.get(0));
-					}
-				};
-			};
-			
-			// This runs on the Timer thread, not the main thread. Each second it makes the local
-			// player follow Constant.TRANSPORTSTATE: PLAYING starts it, and PAUSED_PLAYBACK or any
-			// other state pauses it.
-			mTimerTask = new TimerTask() {
-				private boolean isGoOn = true;
-				@Override
-				public void run() {
-					if (isGoOn) {
+					if (msg.what == 0 && mediaPlayer != null) {
 						if (Constant.TRANSPORTSTATE.equals("PAUSED_PLAYBACK")) { // 暂停
 							mediaPlayer.pause();
 						} else if (Constant.TRANSPORTSTATE.equals("PLAYING")) { // 播放
@@ -731,7 +728,19 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 						} else {
 							mediaPlayer.pause();
 						}
-						
+						// 发送获取TransportState的action
+						if (ApplicationHelp.C_DEVICES.size() > 0) {
+							controller.getTransportState(ApplicationHelp.C_DEVICES.get(0));
+						}
+					}
+				};
+			};
+			
+			mTimerTask = new TimerTask() {
+				private boolean isGoOn = true;
+				@Override
+				public void run() {
+					if (isGoOn) {
 						handlerTimer.sendEmptyMessage(0);
 					}
 				}

@@ -70,6 +70,10 @@ public class Controller implements IController {
             System.out.println("~~~~~~~~~~~~~~~~~~3");
             return false;
         }
+        // A device without an AVTransport service gets nothing and returns false, as stop does.
+        if (avTransportService == null) {
+            return false;
+        }
 
         // This final copy lets the anonymous callback pass the same service to Play.
         final Service service=avTransportService;
@@ -159,6 +163,10 @@ public class Controller implements IController {
     @Override
     public String getTransportState(Device device) {
         Service avTransportService= device.findService(new UDAServiceId(AV_TRANSPORT));
+        // A device without an AVTransport service is not asked.
+        if (avTransportService == null) {
+            return null;
+        }
         ActionCallback playAction = new GetTransportInfo(avTransportService) {
             @Override
             public void failure(ActionInvocation arg0, UpnpResponse arg1, String arg2) {
