@@ -82,6 +82,9 @@ public class WifiTest {
 		assertEquals("电视", pager.getAdapter().getPageTitle(1));
 		assertEquals("媒体服务器", pager.getAdapter().getPageTitle(2));
 		assertEquals(0, pager.getCurrentItem());
+		// Both screens have read their scan before the next test starts.
+		networks(first);
+		networks(next);
 	}
 
 	@Test
@@ -136,8 +139,8 @@ public class WifiTest {
 		Lan.join("Home");
 		Lan.waitUntil("the TVs tab", 20, () -> tab(main) == 1);
 		assertEquals("Home", Constant.WIFINAME);
-		assertEquals(Lan.wifiManager().getConnectionInfo().getIpAddress(), Constant.WIFIIP);
 		Lan.waitUntil("Home first", 10, () -> rows(networks).get(0).equals("Home--(已连接)"));
+		assertEquals(Lan.wifiManager().getConnectionInfo().getIpAddress(), Constant.WIFIIP);
 	}
 
 	@Test
