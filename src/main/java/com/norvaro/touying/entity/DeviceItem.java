@@ -106,27 +106,17 @@ public class DeviceItem {
 		// Latin-1 characters are GB2312 bytes.
 		if (device.getDetails().getFriendlyName() != null) {
 			name = getDisplay();
-			if (toGb2312(name)) {
-			} else {
-				try {
-					byte[] bs = name.getBytes("ISO8859_1");
-					name = new String(bs, "GB2312");
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
-			}
-		} else {
+		} else
 			name = device.getDisplayString();
 
-			if (toGb2312(name)) {
+		if (toGb2312(name)) {
 
-			} else {
-				try {
-					byte[] bs = name.getBytes("ISO8859_1");
-					name = new String(bs, "GB2312");
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
+		} else {
+			try {
+				byte[] bs = name.getBytes("ISO8859_1");
+				name = new String(bs, "GB2312");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 			}
 		}
 
