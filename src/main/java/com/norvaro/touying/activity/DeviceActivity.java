@@ -184,15 +184,15 @@ public class DeviceActivity extends Activity implements AdapterView.OnItemClickL
 			break;
 		case 2:
 			// Positions 2 to 4 map to TABID 0 to 2 before this screen closes.
-			Constant.TABID = 0;
+			Constant.TABID = MainFragmentActivity.FRAGMENT_ONE;
 			this.finish();
 			break;
 		case 3:
-			Constant.TABID = 1;
+			Constant.TABID = MainFragmentActivity.FRAGMENT_TWO;
 			this.finish();
 			break;
 		case 4:
-			Constant.TABID = 2;
+			Constant.TABID = MainFragmentActivity.FRAGMENT_THREE;
 			this.finish();
 			break;
 		default:

@@ -356,19 +356,19 @@ public class DeviceActivity2 extends FragmentActivity implements
 		// Rows 3 to 5 store their tab number in Constant.TABID, then close this screen and any
 		// live GifActivity.
 		case 3:
-			Constant.TABID = 0;
+			Constant.TABID = MainFragmentActivity.FRAGMENT_ONE;
 			finish();
 			if (GifActivity.instance != null)
 				GifActivity.instance.finish();
 			break;
 		case 4:
-			Constant.TABID = 1;
+			Constant.TABID = MainFragmentActivity.FRAGMENT_TWO;
 			finish();
 			if (GifActivity.instance != null)
 				GifActivity.instance.finish();
 			break;
 		case 5:
-			Constant.TABID = 2;
+			Constant.TABID = MainFragmentActivity.FRAGMENT_THREE;
 			finish();
 			if (GifActivity.instance != null)
 				GifActivity.instance.finish();
@@ -464,7 +464,7 @@ public class DeviceActivity2 extends FragmentActivity implements
 		case KeyEvent.KEYCODE_VOLUME_DOWN: {
 
 			Intent intent = new Intent();
-			intent.setAction("com.rsiaf.action.MUSIC_VOLUME");
+			intent.setAction(PlayerService.MUSIC_VOLUME);
 			intent.putExtra("volume", -1);
 			sendBroadcast(intent);
 			break;
@@ -472,7 +472,7 @@ public class DeviceActivity2 extends FragmentActivity implements
 
 		case KeyEvent.KEYCODE_VOLUME_UP: {
 			Intent intent = new Intent();
-			intent.setAction("com.rsiaf.action.MUSIC_VOLUME");
+			intent.setAction(PlayerService.MUSIC_VOLUME);
 			intent.putExtra("volume", 1);
 			sendBroadcast(intent);
 			break;

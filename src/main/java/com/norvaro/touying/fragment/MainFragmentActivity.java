@@ -92,7 +92,7 @@ public class MainFragmentActivity extends IndicatorFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		// Resets TABID so the next create starts on the first tab.
-		Constant.TABID = 0;
+		Constant.TABID = FRAGMENT_ONE;
 		super.onDestroy();
 	}
 

@@ -310,7 +310,7 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 			renderListView.setBackgroundResource(R.color.white);
 			smoothProgressBar.setVisibility(View.VISIBLE);
 			if (upnpService != null) {
-				Toast.makeText(context, R.string.searching_lan, 0).show();
+				Toast.makeText(context, R.string.searching_lan, Toast.LENGTH_SHORT).show();
 				ApplicationHelp.C_DEVICES.clear();
 				Constant.RENDERNAME.clear();
 				upnpService.getRegistry().removeAllRemoteDevices();
@@ -325,7 +325,7 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 					Intent intent = new Intent(getActivity(), DeviceActivity2.class);
 					startActivity(intent);
 				} else {
-					IndicatorFragmentActivity.switchTab(2);
+					IndicatorFragmentActivity.switchTab(MainFragmentActivity.FRAGMENT_THREE);
 				}
 			else {
 				Toast.makeText(getActivity(), "请选择至少一个设备", 2000).show();

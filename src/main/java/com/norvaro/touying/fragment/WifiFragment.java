@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,14 +77,14 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 				new RefreshSsidThread().start();
 				break;
 			case 1:
-				Toast.makeText(getActivity().getApplicationContext(), "连接失败！", 0)
+				Toast.makeText(getActivity().getApplicationContext(), "连接失败！", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 3:
 				initAlerDialog();
 				break;
 			case 4:
-				Toast.makeText(getActivity().getApplicationContext(), "连接成功！", 0)
+				Toast.makeText(getActivity().getApplicationContext(), "连接成功！", Toast.LENGTH_SHORT)
 						.show();
 				progressDialog.dismiss();
 
@@ -98,7 +99,7 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 				// 刷新DLNADevice
 				DeviceFragment.refreshData();
 
-				IndicatorFragmentActivity.switchTab(1);// 前往设备列表界面
+				IndicatorFragmentActivity.switchTab(MainFragmentActivity.FRAGMENT_TWO);// 前往设备列表界面
 
 				break;
 
@@ -130,8 +131,8 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 			@Override
 			protected Void doInBackground(Void... params) {
 				/********** 等待Wifi状态就绪 ********************/
-				while (localWifiUtils.WifiCheckState() != 3) {
-					// No timeout: the loop exits only once WifiCheckState() returns 3.
+				while (localWifiUtils.WifiCheckState() != WifiManager.WIFI_STATE_ENABLED) {
+					// No timeout: the loop exits only once WifiCheckState() returns WIFI_STATE_ENABLED.
 					Log.i("WifiState", String.valueOf(localWifiUtils.WifiCheckState()));
 				}
 
@@ -263,7 +264,7 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 											Toast.makeText(
 													getActivity()
 															.getApplicationContext(),
-													"网络连接错误", 0).show();
+													"网络连接错误", Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
@@ -348,7 +349,7 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 				Intent intent = new Intent(getActivity(), DeviceActivity2.class);
 				startActivity(intent);
 			} else {// 响应点击item
-				IndicatorFragmentActivity.switchTab(1);
+				IndicatorFragmentActivity.switchTab(MainFragmentActivity.FRAGMENT_TWO);
 			}
 
 		} else {// 未连接

@@ -559,7 +559,7 @@ public class FileBrowse extends AbsListViewBaseFragment {
 					imageUrl = icon.toString();
 				} else {
 					holder.vPlay.setVisibility(View.GONE);
-					imageUrl = "drawable://2130837518";
+					imageUrl = "drawable://" + R.drawable.ear;
 				}
 
 			} else {
@@ -568,7 +568,7 @@ public class FileBrowse extends AbsListViewBaseFragment {
 						.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class);
 				if (icon == null) {
 					holder.vPlay.setVisibility(View.GONE);
-					imageUrl = "drawable://2130837530";
+					imageUrl = "drawable://" + R.drawable.loading;
 				}
 
 			}

@@ -128,7 +128,7 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 
 		if (intentFilter == null) {
 			intentFilter = new IntentFilter();
-			intentFilter.addAction("com.rsiaf.action.MUSIC_CURRENT");
+			intentFilter.addAction(PlayerService.MUSIC_CURRENT);
 		}
 		// Registered on every resume and unregistered in onPause; the two must stay paired, since
 		// unregistering a receiver that is not registered throws.

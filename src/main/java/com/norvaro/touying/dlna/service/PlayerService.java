@@ -181,7 +181,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
 					case 0:
-						Toast.makeText(getApplicationContext(), "当前地址不可用,自动跳到下一首", 0).show();
+						Toast.makeText(getApplicationContext(), "当前地址不可用,自动跳到下一首", Toast.LENGTH_SHORT).show();
 						readFile(1);
 						break;
 					case 1:
@@ -324,7 +324,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 							switch (msg.what) {
 							case 0:
 								Toast.makeText(getApplicationContext(),
-										"当前地址不可用,自动跳到下一首", 0).show();
+										"当前地址不可用,自动跳到下一首", Toast.LENGTH_SHORT).show();
 								readFile(1);
 								break;
 							case 1:
@@ -375,7 +375,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		if (ApplicationHelp.C_DEVICES.size() <= 0) {
 			// With no devices the chain stops here, and the prepared local player is never
 			// started.
-			Toast.makeText(this, "请先选择投影设备", 0).show();
+			Toast.makeText(this, "请先选择投影设备", Toast.LENGTH_SHORT).show();
 		} else {
 			final Handler mdeviceHandler = new Handler() {
 				@Override
@@ -430,7 +430,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 0:
-					Toast.makeText(PlayerService.this, "传送Uri失败", 0).show();
+					Toast.makeText(PlayerService.this, "传送Uri失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
 					MediaPlay();
@@ -474,7 +474,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 0:
-					Toast.makeText(PlayerService.this, "播放失败", 0).show();
+					Toast.makeText(PlayerService.this, "播放失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
 					getMediaVolume();
@@ -522,7 +522,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if(msg.what == 0){
-					Toast.makeText(PlayerService.this, "停止失败", 0).show();
+					Toast.makeText(PlayerService.this, "停止失败", Toast.LENGTH_SHORT).show();
 				}else if(msg.what == 1 && mediaPlayer != null){
 					mediaPlayer.stop();
 					
