@@ -45,7 +45,7 @@ public class ContentItem {
 		if (isContainer) {
 			return null;
 		} else {
-			System.out.println((Item) content + "~~");
+			System.out.println(content + "~~");
 			return (Item) content;
 		}
 	}
@@ -81,7 +81,6 @@ public class ContentItem {
 
 	@Override
 	public String toString() {
-		String s = content.getTitle();
-		return s;
+		return content.getTitle();
 	}
 }

@@ -79,7 +79,7 @@ public class MainFragmentActivity extends IndicatorFragmentActivity {
 		Log.v(TAG, "onResume");
 		MobclickAgent.onResume(this);
 		// Reopens the tab last stored in Constant.TABID.
-		IndicatorFragmentActivity.switchTab((Constant.TABID));
+		IndicatorFragmentActivity.switchTab(Constant.TABID);
 		super.onResume();
 	}
 

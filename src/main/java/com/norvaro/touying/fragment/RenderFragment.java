@@ -113,7 +113,7 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder service) {
 			mRenderingService = ((RenderingService.LocalBinder) service).getService();
-			upnpService = ((AndroidUpnpService) service);
+			upnpService = (AndroidUpnpService) service;
 			// Clearing remote devices before searching makes every renderer report
 			// remoteDeviceAdded again. The listener is added first so no result is missed.
 			upnpService.getRegistry().removeAllRemoteDevices();
@@ -197,7 +197,7 @@ public class RenderFragment extends Fragment implements View.OnClickListener, Ad
 
 		renderListView.setOnItemLongClickListener(this);
 		smoothProgressBar = (SmoothProgressBar) mMainView.findViewById(R.id.smooth);
-		view = (View) mMainView.findViewById(R.id.view);
+		view = mMainView.findViewById(R.id.view);
 		tIcon = (TextView) mMainView.findViewById(R.id.txt_icon);
 
 		tTitle = (TextView) mMainView.findViewById(R.id.txt_refresh);

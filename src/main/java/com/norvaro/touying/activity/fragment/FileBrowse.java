@@ -100,7 +100,7 @@ public class FileBrowse extends AbsListViewBaseFragment {
 				R.layout.fragment_file_browse, container, false);
 		layLoading = (LinearLayout) layMain.findViewById(R.id.layLoading);
 		absListView = (GridView) layMain.findViewById(R.id.gridview);
-		((GridView) absListView).setAdapter(imageAdapter);
+		absListView.setAdapter(imageAdapter);
 		absListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

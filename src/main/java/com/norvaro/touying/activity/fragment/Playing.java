@@ -36,7 +36,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.sql.Time;
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -82,7 +81,7 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 						System.out.println("newProgress---->" + newProgress);
 						// Only changes flagged as user operations are sent to PlayerService as
 						// seeks.
-						if (userOp == true) {
+						if (userOp) {
 							System.out.println("----into------");
 							Intent serviceIntent = new Intent(getActivity(),
 									PlayerService.class);
@@ -155,9 +154,9 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 				showImage();
 			} else {
 				long currentTime = intent.getLongExtra("currentTime", 0);
-				tv_current.setText (getStrTime(currentTime / 1));
+				tv_current.setText (getStrTime(currentTime));
 				long duration = intent.getLongExtra("duration", 0);
-				tv_total.setText (getStrTime(duration / 1));
+				tv_total.setText (getStrTime(duration));
 				int currentVolume = intent.getIntExtra("volume", 0);
 				// sbPlay shows volume, not playback position; its max is 100.
 				sbPlay.setProgress(currentVolume);
@@ -218,14 +217,12 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 	 */
 	public void showImage() {
 		if (ApplicationHelp.C_URLS.size() > 0) {
-			Map<String, String> map = new HashMap<String, String>();
-			map = ApplicationHelp.getPerNextUrl(0);
+			Map<String, String> map = ApplicationHelp.getPerNextUrl(0);
 			String values = map.get("url");
 			mName = map.get("name");
-			Map<String, String> mapNext = new HashMap<String, String>();
 			// Only a look at the next item: the current index stays.
 			int index = ApplicationHelp.C_URLS_index;
-			mapNext = ApplicationHelp.getPerNextUrl(1);
+			Map<String, String> mapNext = ApplicationHelp.getPerNextUrl(1);
 			ApplicationHelp.C_URLS_index = index;
 			DeviceActivity2.choiceListAdapter.setName(mName);
 			DeviceActivity2.choiceListAdapter.setNextName(mapNext
@@ -234,8 +231,7 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 			System.out.println("Playingvalues:" + values);
 			if (!TextUtils.isEmpty(values)) {
 				String urlsubtype = values.split("/")[3];
-				String[] subvalues1 = urlsubtype.split("-");
-				String subvalues = subvalues1[0];
+				String subvalues = urlsubtype.split("-")[0];
 				System.out.println("subvalues:" + subvalues);
 				if (values.endsWith(".mp3") || values.endsWith(".mp4") || subvalues.equals("video") || subvalues.equals("audio")
 						|| (values != null && (values.endsWith(".wtv")) || values.endsWith(".wmv")) || (values != null && values.endsWith(".3gp"))) {							
@@ -376,7 +372,7 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 			boolean fromUser) {
 		// setProgress from the receiver reports fromUser as false, so broadcast updates are not
 		// sent back as volume changes.
-		if (fromUser == true) {
+		if (fromUser) {
 			System.out.println("----into------");
 			Intent serviceIntent = new Intent(getActivity(),
 					PlayerService.class);

@@ -147,7 +147,7 @@ public class NotificationService extends Service {
                 Log.v("Notification", "result为空");
                 // This runs when the download failed or the bytes could not be decoded.
                 icon= BitmapFactory.decodeResource(ApplicationHelp.mcontext.getResources(),R.drawable.ic_empty);
-                Log.v("Notification", "icon:"+String.valueOf(icon));
+                Log.v("Notification", "icon:"+icon);
                 textStyle.setBigContentTitle(mName);//设置标题
                 textStyle.bigText(mSinger);//内容
                 builder.setSmallIcon(R.drawable.notif_icon)//设置小图标
@@ -173,30 +173,26 @@ public class NotificationService extends Service {
     private PendingIntent preMuscic() {
         Intent dismissIntent = new Intent(this, PlayerService.class);
         dismissIntent.putExtra("action", Constant.PRE_TO);
-        PendingIntent piDismiss = PendingIntent.getService(this, Constant.PRE_TO, dismissIntent, 0);
-        return piDismiss;
+        return PendingIntent.getService(this, Constant.PRE_TO, dismissIntent, 0);
     }
 
     private PendingIntent playMuscic() {
         Intent dismissIntent = new Intent(this, PlayerService.class);
         dismissIntent.putExtra("action", Constant.PAUSE_MSG);
-        PendingIntent piDismiss = PendingIntent.getService(this, Constant.PAUSE_MSG, dismissIntent, 0);
-        return piDismiss;
+        return PendingIntent.getService(this, Constant.PAUSE_MSG, dismissIntent, 0);
     }
 
     private PendingIntent nextMuscic() {
         Intent dismissIntent = new Intent(this, PlayerService.class);
         dismissIntent.putExtra("action", Constant.NEXT_TO);
-        PendingIntent piDismiss = PendingIntent.getService(this, Constant.NEXT_TO, dismissIntent, 0);
-        return piDismiss;
+        return PendingIntent.getService(this, Constant.NEXT_TO, dismissIntent, 0);
     }
 
     private PendingIntent intentApp() {
         Intent intent = new Intent(this, DeviceActivity2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // FLAG_ONE_SHOT lets this intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     /**

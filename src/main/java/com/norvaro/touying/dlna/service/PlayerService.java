@@ -303,7 +303,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 		if(ApplicationHelp.C_URLS.size()>0){
 			// num is -1 for previous, 0 for current and 1 for next, and it is passed to
 			// getPerNextUrl as is.
-			String values = (String) ApplicationHelp.getPerNextUrl(num).get("url");  
+			String values = ApplicationHelp.getPerNextUrl(num).get("url");  
 			System.out.println("values:" + values);
 			if(!TextUtils.isEmpty(values)){
 				String subvalues = values.split("/")[3].split("-")[0];
@@ -682,7 +682,6 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				int what = msg.what;
 			}
 		};
 		for (int i = 0; i < ApplicationHelp.C_DEVICES.size(); i++) {

@@ -71,7 +71,7 @@ public class ApplicationHelp extends Application{
      */
     public static  Map<String, String> getPerNextUrl(int num){
     	// Returns null on an empty list, so callers must check for it.
-    	if(C_URLS.size() ==0 || C_URLS.size()<=0){
+    	if(C_URLS.size()<=0){
     		return null;
     	}
     	// Out-of-range steps reset to 0 rather than wrapping. With size 3, index 2 and num 1 gives
