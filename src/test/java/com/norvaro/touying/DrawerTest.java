@@ -76,10 +76,10 @@ public class DrawerTest {
 	@Test
 	public void rowsShowTheirPagesAndBackOpensTheDrawer() {
 		row(0);
-		shows("正在播放", "fAFragment");
+		shows("正在播放", "fPlayingFragment");
 		row(1);
 		shows("播放列表", "fBFragment");
-		assertFalse(((Fragment) Lan.get(activity, "fAFragment")).isVisible());
+		assertFalse(((Fragment) Lan.get(activity, "fPlayingFragment")).isVisible());
 		row(2);
 		shows("浏览文件", "fBrowseFragment");
 		row(6);

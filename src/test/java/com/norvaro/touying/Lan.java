@@ -77,7 +77,7 @@ public final class Lan {
 		Constant.DEVICE_INDEX = -1;
 		Constant.C_UPNP_SERVICE = null;
 		Constant.C_URL = null;
-		Constant.isSinger = false;
+		Constant.isSingleLoop = false;
 		Constant.TRANSPORTSTATE = "";
 		ApplicationHelp.C_URLS_index = 0;
 		SqliteManager.sqliteManager = null;

@@ -77,7 +77,7 @@ public class PlayerTest {
 	private Playing playing() {
 		activity.onItemClick(null, null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		return Lan.get(activity, "fAFragment");
+		return Lan.get(activity, "fPlayingFragment");
 	}
 
 	private String text(int id) {

@@ -63,7 +63,7 @@ public class DeviceActivity2 extends FragmentActivity implements
 	public static ChoiceListAdapter choiceListAdapter;
 
 	private FileBrowse fBrowseFragment;
-	private Playing fAFragment;
+	private Playing fPlayingFragment;
 	private BFragment fBFragment;
 	private SubventionFragment fSubventionFragment;
 	private static FragmentManager fm;
@@ -109,13 +109,13 @@ public class DeviceActivity2 extends FragmentActivity implements
 		switch (index) {
 		case 0:
 			setOverflowShowingAlways(true);
-			if (fAFragment == null) {
-				fAFragment = new Playing();
-				transaction.add(R.id.content_frame, fAFragment);
+			if (fPlayingFragment == null) {
+				fPlayingFragment = new Playing();
+				transaction.add(R.id.content_frame, fPlayingFragment);
 			} else {
-				transaction.show(fAFragment);
+				transaction.show(fPlayingFragment);
 			}
-			fragmentCur = fAFragment;
+			fragmentCur = fPlayingFragment;
 			break;
 		case 1:
 			if (fBFragment == null) {
@@ -152,8 +152,8 @@ public class DeviceActivity2 extends FragmentActivity implements
 	}
 
 	private void hideFragments(FragmentTransaction transaction) {
-		if (fAFragment != null) {
-			transaction.hide(fAFragment);
+		if (fPlayingFragment != null) {
+			transaction.hide(fPlayingFragment);
 		}
 		if (fBFragment != null) {
 			transaction.hide(fBFragment);

@@ -37,7 +37,7 @@ public class Constant {
 	public static final int SET_VOLUME = 7;
 
 	/** 单曲循环 */
-	public static boolean isSinger = false;
+	public static boolean isSingleLoop = false;
 	/** 投影设备的播放状态 */
 	public static String TRANSPORTSTATE = "";
 }

@@ -57,7 +57,7 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 	public static ImageView ivMediaPic;
 	private TextView tvSongName;
 	private String mName;
-	private MenuItem selectSinger;
+	private MenuItem selectSingleLoop;
 	private MenuItem selectLoop;
 	public static DisplayImageOptions options;
 
@@ -186,8 +186,8 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 		// Both play-mode items are shown only while this fragment prepares the menu.
-		selectSinger = menu.findItem(R.id.item_media_singer);
-		selectSinger.setVisible(true);
+		selectSingleLoop = menu.findItem(R.id.item_media_singer);
+		selectSingleLoop.setVisible(true);
 		selectLoop = menu.findItem(R.id.item_meida_loop);
 		selectLoop.setVisible(true);
 	}
@@ -195,15 +195,15 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// The singer item sets Constant.isSinger to true, and the loop item sets it to false.
+		// The single-loop item sets Constant.isSingleLoop to true, and the loop item sets it to false.
 		case R.id.item_media_singer:
-			Constant.isSinger = true;
-			Log.v("Tag", "Constant.isSinger:" + Constant.isSinger);
+			Constant.isSingleLoop = true;
+			Log.v("Tag", "Constant.isSingleLoop:" + Constant.isSingleLoop);
 			break;
 
 		case R.id.item_meida_loop:
-			Constant.isSinger = false;
-			Log.v("Tag", "Constant.isSinger:" + Constant.isSinger);
+			Constant.isSingleLoop = false;
+			Log.v("Tag", "Constant.isSingleLoop:" + Constant.isSingleLoop);
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -284,9 +284,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 	/**--播放完毕-----------------------*/
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		// When isSinger is set the current item repeats (0); otherwise playback moves to the next
+		// When isSingleLoop is set the current item repeats (0); otherwise playback moves to the next
 		// item (1).
-		if(Constant.isSinger){
+		if(Constant.isSingleLoop){
 			readFile(0);
 		}else{
 			readFile(1);
