@@ -41,8 +41,8 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 	// 本地Wifi列表
 	private ListView wifiSearchListView;
 	/**
-	 * Static so test() can notify it. It always refers to the adapter created by the latest
-	 * init().
+	 * Static so notifyWifiList() can notify it. It always refers to the adapter created by the
+	 * latest init().
 	 */
 	private static WifiListAdapter wifiListAdapter;
 	// 搜索到的WIFI列表
@@ -56,7 +56,7 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 	public ProgressDialog progressDialog;
 	// 获取Wifi设备IP地址
 	private int wifiIp;
-	boolean bool;
+	boolean added;
 	private String strWifi;
 	// 获取已连接WIFI信息
 	private WifiInfo wifiInfo;
@@ -199,12 +199,12 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 			if (wifiName.length > 1) {
 				listStr.add(0, str);
 			} else {
-				bool = listStr.add(str);
+				added = listStr.add(str);
 			}
 
-			// bool is only updated by the append branch. After a front insert it keeps the value
+			// added is only updated by the append branch. After a front insert it keeps the value
 			// from the previous iteration.
-			if (bool) {
+			if (added) {
 				wifiListAdapter.notifyDataSetChanged();
 			} else {
 				Log.i("scanResultToSting", "fail");
@@ -301,7 +301,7 @@ public class WifiFragment extends Fragment implements AdapterView.OnItemClickLis
 		wifiSearchListView.setAdapter(wifiListAdapter);
 	}
 
-	public static void test() {
+	public static void notifyWifiList() {
 		wifiListAdapter.notifyDataSetChanged();
 	}
 

@@ -175,8 +175,8 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		String values = mList.get(position).get("url");
-		String chart = values.split("/")[3];
-		String s1 = chart.split("-")[0];
+		String urlsubtype = values.split("/")[3];
+		String subvalues = urlsubtype.split("-")[0];
 		
 		ApplicationHelp.C_URLS.clear();
 		ApplicationHelp.C_URLS_index = 0;
@@ -193,14 +193,14 @@ public class BFragment extends BaseFragment implements AdapterView.OnItemLongCli
 		// Anything that is neither media nor image is ignored, even though C_URLS was already
 		// rebuilt.
 		if (values.endsWith(".mp3") || values.endsWith(".mp4")
-				|| s1.equals("video") || s1.equals("audio")
+				|| subvalues.equals("video") || subvalues.equals("audio")
 				|| values.endsWith(".wtv") || values.endsWith(".wmv")) {
 
 			Constant.C_URL = values;
 			startToService(Constant.PLAY_MSG);
 
 		} else if (values.endsWith(".png") || values.endsWith(".jpg")
-				|| s1.equals("image")) {
+				|| subvalues.equals("image")) {
 
 			Constant.C_URL = values;
 			startToService(Constant.CUR_TO);

@@ -124,7 +124,7 @@ public class FileBrowse extends AbsListViewBaseFragment {
 							HideOrShowMenu();
 							HideOrShowParentMenu();
 						} else {
-							startImagePagerActivity(position);
+							playItem(position);
 						}
 					}
 
@@ -159,16 +159,16 @@ public class FileBrowse extends AbsListViewBaseFragment {
 	 * C_URLS_index on this URL (last match wins, 0 if absent) and hands the URL to PlayerService:
 	 * CUR_TO for images, PLAY_MSG otherwise.
 	 */
-	private void startImagePagerActivity(int position) {
+	private void playItem(int position) {
 
 		Item item = fileList.get(position);
 		URI uri = item
 				.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class);
 		String s = item.getFirstResource().getValue();
 
-		String chart = s.split("/")[3];
-		String s1 = chart.split("-")[0];
-		Log.v(TAG, s1);
+		String urlsubtype = s.split("/")[3];
+		String subvalues = urlsubtype.split("-")[0];
+		Log.v(TAG, subvalues);
 		Log.v(TAG, "title:" + item.getTitle());
 		Log.v(TAG, "Creator:" + item.getCreator());
 		mSinger = item.getCreator();
@@ -193,7 +193,7 @@ public class FileBrowse extends AbsListViewBaseFragment {
 			}
 		}
 
-		if (s.endsWith(".png") || s.endsWith(".jpg") || s1.equals("image")) {
+		if (s.endsWith(".png") || s.endsWith(".jpg") || subvalues.equals("image")) {
 
 			System.out.println("选中图片");
 			Constant.C_URL = s;
@@ -542,16 +542,16 @@ public class FileBrowse extends AbsListViewBaseFragment {
 			}
 			Item item = fileList.get(position);
 			String s = item.getFirstResource().getValue();
-			String chart = s.split("/")[3];
-			String s1 = chart.split("-")[0];
+			String urlsubtype = s.split("/")[3];
+			String subvalues = urlsubtype.split("-")[0];
 
 			String imageUrl = s;
 
 			// Images load their own URL and hide the play badge. Other items use their album art;
 			// without art, a fixed drawable URI is shown and the badge is hidden.
-			if (s.endsWith(".png") || s.endsWith(".jpg") || s1.equals("image")) {
+			if (s.endsWith(".png") || s.endsWith(".jpg") || subvalues.equals("image")) {
 				holder.vPlay.setVisibility(View.GONE);
-			} else if (s != null && s1 != null && !s.equals("")) {
+			} else if (s != null && subvalues != null && !s.equals("")) {
 				holder.vPlay.setVisibility(View.VISIBLE);
 				URI icon = item
 						.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class);

@@ -171,21 +171,21 @@ public class NotificationService extends Service {
     }
 
     private PendingIntent preMuscic() {
-        Intent dismissIntent = new Intent(this, PlayerService.class);
-        dismissIntent.putExtra("action", Constant.PRE_TO);
-        return PendingIntent.getService(this, Constant.PRE_TO, dismissIntent, 0);
+        Intent intent = new Intent(this, PlayerService.class);
+        intent.putExtra("action", Constant.PRE_TO);
+        return PendingIntent.getService(this, Constant.PRE_TO, intent, 0);
     }
 
     private PendingIntent playMuscic() {
-        Intent dismissIntent = new Intent(this, PlayerService.class);
-        dismissIntent.putExtra("action", Constant.PAUSE_MSG);
-        return PendingIntent.getService(this, Constant.PAUSE_MSG, dismissIntent, 0);
+        Intent intent = new Intent(this, PlayerService.class);
+        intent.putExtra("action", Constant.PAUSE_MSG);
+        return PendingIntent.getService(this, Constant.PAUSE_MSG, intent, 0);
     }
 
     private PendingIntent nextMuscic() {
-        Intent dismissIntent = new Intent(this, PlayerService.class);
-        dismissIntent.putExtra("action", Constant.NEXT_TO);
-        return PendingIntent.getService(this, Constant.NEXT_TO, dismissIntent, 0);
+        Intent intent = new Intent(this, PlayerService.class);
+        intent.putExtra("action", Constant.NEXT_TO);
+        return PendingIntent.getService(this, Constant.NEXT_TO, intent, 0);
     }
 
     private PendingIntent intentApp() {
