@@ -241,15 +241,13 @@ public class Playing extends BaseFragment implements View.OnClickListener,
 					if (TextUtils.isEmpty(map.get("imageUrl"))) {
 						ivMediaPic.setImageResource(R.drawable.ic_error);
 					} else {
-						Map<String, String> hashMap = ApplicationHelp
-								.getPerNextUrl(0);
 						Intent serviceIntent1 = new Intent(getActivity(),
 								ShowVideoService.class);
 						getActivity().startService(serviceIntent1);
 						Intent intent = new Intent(getActivity(),
 								NotificationService.class);
 						intent.putExtra("mName", mName);
-						intent.putExtra("mUrl", hashMap.get("imageUrl"));
+						intent.putExtra("mUrl", map.get("imageUrl"));
 						if (FileBrowse.mSinger != null) {
 							intent.putExtra("mSinger", FileBrowse.mSinger);
 						} else {
