@@ -50,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.jupnp.support.model.item.Item;
 
 /**
@@ -220,12 +219,15 @@ public final class Lan {
 		}
 	}
 
-	/** The radio has joined ssid and got an address. */
+	/**
+	 * The radio has joined ssid and got an address. Set on the radio's own WifiInfo, not a new one:
+	 * the app's reconnect, off the main thread, reads the radio's WifiInfo and stores it back, so a
+	 * new one stored between that read and write was lost, and with it the address.
+	 */
 	public static void join(String ssid) throws Exception {
-		WifiInfo info = ShadowWifiInfo.newInstance();
+		WifiInfo info = wifiManager().getConnectionInfo();
 		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setInetAddress(InetAddress.getByName("10.99.0.1"));
-		shadowOf(wifiManager()).setConnectionInfo(info);
 	}
 
 	/** Lets bindService reach a real RenderingService, one per test. */
